@@ -1,0 +1,30 @@
+package com.app;
+
+public class UpdateInfo {
+	public String version;
+	public String apkurl;
+
+	private String updateLog;
+	public void setVersion(String version) {
+		this.version = version;
+	}
+	public void setApkurl(String apkurl) {
+		this.apkurl = apkurl;
+	}
+	public String getUpdateLog() {
+		return updateLog;
+	}
+	public void setUpdateLog(String upData) {
+		this.updateLog = upData;
+	}
+	public String getVersion() {
+		return version;
+	}
+	public String getApkurl() {
+		return apkurl;
+	}
+	@Override
+	public String  toString() {
+		return "UpdateInfo [version=" + version + ", apkurl=" + apkurl +"]";
+	}
+}

@@ -1,0 +1,144 @@
+package com.framework.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.app.NewsInfo;
+import com.config.SystemConfig;
+import com.tool.Tool;
+import com.ui.home.home.HuandengAdapter;
+
+import java.util.List;
+
+import org.apache.http.client.methods.HttpGet;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PagerThread extends Thread {
+    private Context mcontext;
+    ViewPager mViewPager;
+    private String typeid;
+    private String text0;
+    private String text1;
+    String id;
+    Dialog dialog;
+    HuandengAdapter mAdapter;
+    private RelativeLayout huandeng;
+    private String token;
+    private List<NewsInfo> list;
+    Bitmap bitmap;
+
+    public PagerThread(Context context, List<NewsInfo> list,
+                       ViewPager mViewPager, RelativeLayout huandeng, String token,
+                       String typeid) {
+        this.mcontext = context;
+        this.list = list;
+        this.token = token;
+        this.typeid = typeid;
+        this.huandeng = huandeng;
+        this.mViewPager = mViewPager;
+        if (Tool.checkNet(mcontext)) {
+            Toast.makeText(mcontext, "::", Toast.LENGTH_SHORT).show();
+            new Image_Thread().start();
+        } else {
+            Toast.makeText(mcontext,
+                    "网络未连接", Toast.LENGTH_SHORT)
+                    .show();
+        }
+
+    }
+
+    class Image_Thread extends Thread {
+        public void run() {
+            String json = null;
+            try {
+                HttpGet request = new HttpGet(SystemConfig.getInstance().HUANDENG_URL+"?token=" + token);
+                json = Tool.getJsonString(request);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (json != null) {
+                parseJson(json);
+            }
+        }
+
+        private void parseJson(String json) {
+
+            try {
+
+                JSONObject jsonObject2 = new JSONObject(json);
+                Log.w("json", jsonObject2.toString());
+                JSONArray jsonArray = jsonObject2.getJSONArray("news");
+                if (jsonArray.length() == 0) {
+                    Message msg = handler.obtainMessage(0);
+                    handler.sendMessage(msg);
+                    return;
+                } else {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        NewsInfo newsInfo = new NewsInfo();
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        newsInfo.setIcon(jsonObject1.getString("litpic"));
+                        newsInfo.setTitle(jsonObject1.getString("title"));
+                        newsInfo.setLitpic(jsonObject1.getString("litpic"));
+                        newsInfo.setDescription(jsonObject1
+                                .getString("description"));
+                        newsInfo.setDtime(jsonObject1.getString("dtime"));
+                        newsInfo.setPrice(jsonObject1.getString("price"));
+                        newsInfo.setBody(jsonObject1.getString("body"));
+
+                        if (!jsonObject1.isNull("url")) {
+                            newsInfo.setUrl(jsonObject1.getString("url"));
+                        }
+                        newsInfo.setWeburl(jsonObject1.getString("weburl"));
+                        list.add(newsInfo);
+
+                    }
+                    Message msg = handler.obtainMessage(1);
+                    handler.sendMessage(msg);
+
+                }
+            } catch (JSONException e) {
+
+                e.printStackTrace();
+            }
+        }
+
+        private String packToJson() {
+            JSONObject jsonobject = new JSONObject();
+
+            try {
+                jsonobject.put("cid", "105");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            return jsonobject.toString();
+        }
+
+    }
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+
+                // 1: the news list was loaded, show it in the pager
+                case 1:
+                    System.out.println("图片加载成功");
+                    mAdapter = new HuandengAdapter(mcontext, list);
+                    mViewPager.setAdapter(mAdapter);
+                    break;
+            }
+        }
+    };
+
+}

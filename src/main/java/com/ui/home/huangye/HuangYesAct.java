@@ -1,0 +1,344 @@
+package com.ui.home.huangye;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import evbenor.com.app3012.R;
+
+import com.api.AsyncHttpGet;
+import com.api.DefaultThreadPool;
+import com.api.RequestParameter;
+import com.api.RequestResultCallback;
+import com.app.NewsInfo;
+import com.config.SystemConfig;
+import com.custom.dialog.XDialog;
+import com.custom.fenye.XListView;
+import com.tool.Tool;
+import com.ui.home.ShangJia;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 黄页
+ */
+public class HuangYesAct extends Activity implements XListView.IXListViewListener {
+	private Button select, back;
+	private XDialog dialog;
+	private RadioGroup group;
+	private TextView title;
+	private List<NewsInfo> huangyes;
+	private List<HuangYeAnNiuEntity> huangye_annius;
+	private int page = 1;
+	private HuangYeAdapter huangyeadapter;
+	private XListView listView;
+	private String lanmu_url;
+	private String huangye_url;
+	private boolean nextPage = false;
+	private String typeid = "";
+	private int count; // 判断模块是否加载完
+	private String result;
+	private HorizontalScrollView scrollview;
+	private android.view.View.OnClickListener listener = new android.view.View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.huangye_back:
+				finish();
+				break;
+			default:
+				break;
+			}
+		}
+	};
+	private Handler handler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+
+			super.handleMessage(msg);
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+			switch (msg.what) {
+			case 0:
+				Tool.showToast(HuangYesAct.this,getString(R.string.data_load_losing));
+				break;
+			case 1:
+				if (huangye_annius.size()==1) {
+					group.setVisibility(View.GONE);
+					scrollview.setVisibility(View.GONE);
+				}
+				for (int i = 0; i < huangye_annius.size(); i++) {
+					RadioButton button = new RadioButton(HuangYesAct.this);
+					button.setButtonDrawable(R.color.full_transparent);
+					button.setTextColor(getResources().getColor(R.color.black));
+					button.setBackgroundResource(R.drawable.itembottom);
+					button.setText(huangye_annius.get(i).getTypename());
+					button.setId(Integer.parseInt(huangye_annius.get(i).getId()));
+					group.addView(button);
+					((RadioButton) group.getChildAt(0)).setChecked(true);
+					typeid = String.valueOf(((RadioButton) group.getChildAt(0))
+							.getId());
+
+				}
+				break;
+			case 2:
+				Tool.showToast(HuangYesAct.this,getString(R.string.data_load_losing));
+				if (huangyeadapter != null) {
+					huangyeadapter.notifyDataSetChanged();
+				}
+				listView.remove(0);
+				break;
+			case 3:
+				listView.remove(1);
+				if (huangyeadapter == null) {
+					huangyeadapter = new HuangYeAdapter(HuangYesAct.this,
+							huangyes);
+					listView.setAdapter(huangyeadapter);
+				}
+				huangyeadapter.notifyDataSetChanged();
+				onLoad();
+				if (count < 10) {
+					listView.remove(0);
+					nextPage = true;
+					Tool.showToast(HuangYesAct.this,getString(R.string.load_data_over));
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	private void onLoad() {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		listView.setRefreshTime();
+	}
+
+	private void setListener() {
+		back.setOnClickListener(listener);
+		select.setOnClickListener(listener);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				Intent intent = new Intent(HuangYesAct.this, ShangJia.class);
+				intent.putExtra("news", (Serializable) huangyes.get(arg2 - 1));
+				startActivity(intent);
+			}
+		});
+		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				typeid = String.valueOf(checkedId);
+				huangyes.clear();
+				nextPage = false;
+				page = 1;
+				update_huangye();
+			}
+		});
+
+	}
+
+	private void setView() {
+		dialog = new XDialog(this);
+		lanmu_url = SystemConfig.getInstance().NEWSLANMU_URL;
+		huangye_url = SystemConfig.getInstance().NEWSLIST_URL;
+		result=getIntent().getStringExtra("title");
+		title=(TextView) findViewById(R.id.shoucang_titile);
+		title.setText(result);
+		typeid=getIntent().getStringExtra("typeid");
+		huangye_annius = new ArrayList<HuangYeAnNiuEntity>();
+		huangyes = new ArrayList<NewsInfo>();
+		scrollview=(HorizontalScrollView) findViewById(R.id.scrollview1);
+		listView = (XListView) findViewById(R.id.huangye);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(this);
+		group = (RadioGroup) findViewById(R.id.huangye_group);
+		back = (Button) findViewById(R.id.huangye_back);
+		select = (Button) findViewById(R.id.huangye_select);
+
+	}
+
+	private void update_anniu() {
+		if (Tool.checkNet(this)) {
+			dialog.show();
+			List<RequestParameter> parameters = new ArrayList<RequestParameter>();
+			parameters.add(new RequestParameter("typeid", typeid));
+			AsyncHttpGet get = new AsyncHttpGet(null, lanmu_url, parameters,
+					new RequestResultCallback() {
+
+						@Override
+						public void onFail(Exception e) {
+							handler.sendEmptyMessage(0);
+
+						}
+
+						@Override
+						public void onSuccess(Object result) {
+
+							try {
+								JSONObject object = new JSONObject(
+										String.valueOf(result));
+								JSONArray array = object.getJSONArray("type");
+								if (array.length() == 0) {
+									handler.sendEmptyMessage(0);
+								} else {
+									count = array.length();
+									for (int i = 0; i < array.length(); i++) {
+										HuangYeAnNiuEntity anNiuEntity = new HuangYeAnNiuEntity();
+										JSONObject object2 = array
+												.getJSONObject(i);
+										anNiuEntity.setId(object2
+												.getString("typeid"));
+										anNiuEntity.setSortrank(object2
+												.getString("sortrank"));
+										anNiuEntity.setTypename(object2
+												.getString("typename"));
+										huangye_annius.add(anNiuEntity);
+									}
+									handler.sendEmptyMessage(1);
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+
+						}
+					});
+			DefaultThreadPool.getInstance().execute(get);
+		} else {
+			Toast.makeText(HuangYesAct.this, getString(R.string.networkerror),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private void update_huangye() {
+		if (Tool.checkNet(this)) {
+			List<RequestParameter> parameters = new ArrayList<RequestParameter>();
+			parameters.add(new RequestParameter("typeid", "" + typeid));
+			parameters.add(new RequestParameter("page", page + ""));
+			AsyncHttpGet get = new AsyncHttpGet(null, huangye_url, parameters,
+					new RequestResultCallback() {
+
+						@Override
+						public void onFail(Exception e) {
+							handler.sendEmptyMessage(2);
+
+						}
+
+						@Override
+						public void onSuccess(Object result) {
+							try {
+								JSONObject object = new JSONObject(
+										String.valueOf(result));
+								Log.w("jsonttt::", object.toString());
+								JSONArray array = object.getJSONArray("news");
+								if (array.length() == 0) {
+									handler.sendEmptyMessage(2);
+								} else {
+									count = array.length();
+									for (int i = 0; i < array.length(); i++) {
+										NewsInfo info = new NewsInfo();
+										JSONObject object2 = array
+												.getJSONObject(i);
+										info.setId(object2.getString("id"));
+										info.setTitle(object2
+												.getString("title"));
+										info.setLitpic(object2
+												.getString("litpic"));
+										info.setPic(object2.getString("pic"));
+										info.setBody(object2.getString("body"));
+										info.setDtime(object2
+												.getString("dtime"));
+										info.setPrice(object2
+												.getString("shop_price"));
+
+										info.setDescription(object2
+												.getString("description"));
+
+										info.setKucun(object2
+												.getString("goods_number"));
+										info.setTel(object2.getString("tel"));
+										info.setUnit(object2.getString("unit"));
+										huangyes.add(info);
+									}
+									handler.sendEmptyMessage(3);
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+
+						}
+					});
+			DefaultThreadPool.getInstance().execute(get);
+		} else {
+			Toast.makeText(HuangYesAct.this, getString(R.string.networkerror),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.huangye_act);
+		setView();
+		setListener();
+		update_anniu();
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean ret = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			ret = true;
+			finish();
+		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
+			ret = false;
+		} else {
+			ret = super.onKeyDown(keyCode, event);
+		}
+		return ret;
+
+	}
+
+	@Override
+	public void onLoadMore() {
+		page++;
+		update_huangye();
+
+	}
+
+	@Override
+	public void onRefresh() {
+		huangyes.clear();
+		nextPage = false;
+		page = 1;
+		update_huangye();
+		
+	}
+}
