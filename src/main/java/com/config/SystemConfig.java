@@ -2,7 +2,7 @@ package com.config;
 
 import android.support.v4.app.Fragment;
 
-import com.ui.home.DanYeAct;
+import com.framework.DanYeView;
 import com.ui.home.erweima.MipcaActivityCapture;
 import com.ui.home.huangye.HuangYeAct;
 import com.ui.home.huangye.HuangYesAct;
@@ -13,7 +13,7 @@ public final class SystemConfig {
 	
 	public String cacheString = "/mnt/sdcard/evbenor/" ;
 	public String TAG = "yunshangquan";
-	public String DOMAIN		= "http://api.sample-shop.example";
+	public String DOMAIN		= System.getProperty("shop.domain", "http://api.sample-shop.example");
 	public String HOST		= DOMAIN + "/android/json/";
 	public String HUANDENG_URL	= HOST + "105.php";					//滚动
 	public String SEARCHWORD	= HOST + "searchword.php";			//搜索
@@ -82,5 +82,5 @@ public final class SystemConfig {
 	public int model[] = { 1 , 20 , 3 , 4 , 41 , 14  };
 	
 	
-	public Class cls[] = { DanYeAct.class , HuangYesAct.class , HuiZhanAct.class , HuangYeAct.class , HuangYe_Li_Act.class , MipcaActivityCapture.class };
+	public Class cls[] = { DanYeView.class , HuangYesAct.class , HuiZhanAct.class , HuangYeAct.class , HuangYe_Li_Act.class , MipcaActivityCapture.class };
 }

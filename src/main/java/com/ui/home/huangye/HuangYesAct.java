@@ -168,7 +168,7 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 		lanmu_url = SystemConfig.getInstance().NEWSLANMU_URL;
 		huangye_url = SystemConfig.getInstance().NEWSLIST_URL;
 		result=getIntent().getStringExtra("title");
-		title=(TextView) findViewById(R.id.shoucang_titile);
+		title=(TextView) findViewById(R.id.huangye_titile);
 		title.setText(result);
 		typeid=getIntent().getStringExtra("typeid");
 		huangye_annius = new ArrayList<HuangYeAnNiuEntity>();

@@ -1,0 +1,26 @@
+package com.app;
+
+import java.io.Serializable;
+
+public class CityInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String cityid;
+	private String cityname;
+
+	public String getCityid() {
+		return cityid;
+	}
+
+	public void setCityid(String cityid) {
+		this.cityid = cityid;
+	}
+
+	public String getCityname() {
+		return cityname;
+	}
+
+	public void setCityname(String cityname) {
+		this.cityname = cityname;
+	}
+}

@@ -1,0 +1,26 @@
+package com.app;
+
+import java.io.Serializable;
+
+public class TuiJianInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String title;
+	private String typename;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTypename() {
+		return typename;
+	}
+
+	public void setTypename(String typename) {
+		this.typename = typename;
+	}
+}

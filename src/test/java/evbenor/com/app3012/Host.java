@@ -1,0 +1,50 @@
+package evbenor.com.app3012;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.ShopServer;
+
+/** The host's part in the tests: the stand-in shop server, the network, and waiting for the app's threads. */
+public final class Host {
+
+	/** Starts the stand-in shop server once per JVM and points SystemConfig.DOMAIN at it. */
+	public static synchronized String domain() throws Exception {
+		String domain = System.getProperty("shop.domain");
+		if (domain == null) {
+			domain = "http://127.0.0.1:" + ShopServer.start(0);
+			System.setProperty("shop.domain", domain);
+		}
+		return domain;
+	}
+
+	/** Lets the app's HTTP threads run and idles the main looper until done answers true (15 s at most). */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Takes the device off the network. */
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+}
