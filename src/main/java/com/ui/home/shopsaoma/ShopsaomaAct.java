@@ -194,7 +194,7 @@ public class ShopsaomaAct extends Activity {
 		if (Tool.checkNet(this)) {
 			dialog.show();
 			List<RequestParameter> params = new ArrayList<RequestParameter>();
-			params.add(new RequestParameter("typeid", typeid2));
+			params.add(new RequestParameter("typeid", typeid));
 			AsyncHttpGet get = new AsyncHttpGet(null, lanmu_url, params,
 					new RequestResultCallback() {
 

@@ -42,10 +42,12 @@ public class HuiZhanActTest {
 		return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(id)).getText().toString();
 	}
 
+	/** Waits for the grid to hold n cells, first the given one, laid out on the screen. */
 	public static void waitForCells(final GridView grid, final int n, final String first) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return cells(grid) == n && first.equals(cell(grid, 0, R.id.huizhan_textView1));
+				return cells(grid) == n && first.equals(cell(grid, 0, R.id.huizhan_textView1))
+						&& grid.getChildCount() > 0 && !grid.isLayoutRequested();
 			}
 		});
 	}

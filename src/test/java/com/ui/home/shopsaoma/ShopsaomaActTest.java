@@ -6,10 +6,15 @@ import static com.ui.home.huangye.HuangYeActTest.waitFor;
 import static com.ui.home.huizhan.HuiZhanActTest.cell;
 import static com.ui.home.huizhan.HuiZhanActTest.waitForCells;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -41,19 +46,31 @@ public class ShopsaomaActTest {
 		return Robolectric.buildActivity(ShopsaomaAct.class, intent).setup().get();
 	}
 
+	private static Drawable picture(GridView grid, int position) {
+		View cell = grid.getAdapter().getView(position, null, grid);
+		return ((ImageView) cell.findViewById(R.id.huizhan_imageView1)).getDrawable();
+	}
+
 	@Test
 	public void showsTheScannedShopsGoodsWithPrices() throws Exception {
 		ShopsaomaAct screen = open("50", "扫码商铺");
-		GridView grid = (GridView) screen.findViewById(R.id.huizhan);
+		final GridView grid = (GridView) screen.findViewById(R.id.huizhan);
 		RadioGroup group = (RadioGroup) screen.findViewById(R.id.huizhan_group);
 		waitForCells(grid, 10, "核桃仁");
 
 		assertEquals("扫码商铺", ((TextView) screen.findViewById(R.id.huizhan_titile)).getText().toString());
-		assertEquals(2, group.getChildCount());
-		assertEquals("休闲食品", ((RadioButton) group.getChildAt(0)).getText().toString());
-		assertEquals("日用百货", ((RadioButton) group.getChildAt(1)).getText().toString());
+		// the first call sends the unset typeid as "null": the buttons are the top-level categories
+		assertEquals(9, group.getChildCount());
+		assertEquals("关于我们", ((RadioButton) group.getChildAt(0)).getText().toString());
+		assertEquals("扫码购", ((RadioButton) group.getChildAt(5)).getText().toString());
 		assertEquals("￥15.00", cell(grid, 0, R.id.huizhan_textView2));
 		assertEquals("龙井茶饼", cell(grid, 9, R.id.huizhan_textView1));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return picture(grid, 0) instanceof BitmapDrawable;
+			}
+		});
+		assertFalse(picture(grid, 5) instanceof BitmapDrawable);
 
 		drag(grid, -400);
 		waitForCells(grid, 20, "核桃仁");
@@ -68,10 +85,9 @@ public class ShopsaomaActTest {
 		final RadioGroup group = (RadioGroup) screen.findViewById(R.id.huizhan_group);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return group.getChildCount() == 1 && "暂无数据".equals(ShadowToast.getTextOfLatestToast());
+				return group.getChildCount() == 9 && "暂无数据".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
-		assertEquals("城市名片", ((RadioButton) group.getChildAt(0)).getText().toString());
 		assertNull(grid.getAdapter());
 	}
 }
