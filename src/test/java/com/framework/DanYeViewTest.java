@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,6 @@ public class DanYeViewTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.domain();
-		ShadowChoreographer.setPaused(true);
 		about = SystemConfig.getInstance().HOST + "about.php?token=3012";
 	}
 

@@ -7,17 +7,24 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import server.ShopServer;
 
 /** The host's part in the tests: the stand-in shop server, the network, and waiting for the app's threads. */
 public final class Host {
 
-	/** Starts the stand-in shop server once per JVM and points SystemConfig.DOMAIN at it. */
+	/**
+	 * Starts the stand-in shop server once per JVM and points SystemConfig.DOMAIN at it. XDialog's loading
+	 * animation never ends, and a frame that runs at once keeps the looper busy for ever: so frames run only
+	 * as the clock moves, and waiting moves it a frame at a time.
+	 */
 	public static synchronized String domain() throws Exception {
+		ShadowChoreographer.setPaused(true);
 		String domain = System.getProperty("shop.domain");
 		if (domain == null) {
 			domain = "http://127.0.0.1:" + ShopServer.start(0);
@@ -26,12 +33,16 @@ public final class Host {
 		return domain;
 	}
 
-	/** Lets the app's HTTP threads run and idles the main looper until done answers true (15 s at most). */
+	/**
+	 * Lets the app's threads run and the clock move a frame at a time until done answers true (15 s at most),
+	 * then one frame more so that the screen lays out what arrived.
+	 */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.call()) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 				return;
 			}
 			if (System.currentTimeMillis() > end) {

@@ -21,10 +21,16 @@ public class HuiZhanAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<NewsInfo> list;
 	private AsyncBitmapLoader asyncBitmapLoader;
+	private int layout;
 
 	public HuiZhanAdapter(Context context, List<NewsInfo> list) {
+		this(context, list, R.layout.huizhan_act_item);
+	}
+
+	protected HuiZhanAdapter(Context context, List<NewsInfo> list, int layout) {
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
+		this.layout = layout;
 		asyncBitmapLoader = new AsyncBitmapLoader();
 	}
 
@@ -47,7 +53,7 @@ public class HuiZhanAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.huizhan_act_item, null);
+			convertView = inflater.inflate(layout, null);
 			viewHolder = new ViewHolder();
 			viewHolder.text1 = (TextView) convertView
 					.findViewById(R.id.huizhan_textView1);

@@ -1,96 +1,28 @@
 package com.ui.home.shopsaoma;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import evbenor.com.app3012.R;
 
-import com.api.AsyncBitmapLoader;
 import com.app.NewsInfo;
+import com.ui.home.huizhan.HuiZhanAdapter;
 
 import java.util.List;
 
-public class ShopsaomaAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private List<NewsInfo> list;
-	private AsyncBitmapLoader asyncBitmapLoader;
+public class ShopsaomaAdapter extends HuiZhanAdapter {
 
 	public ShopsaomaAdapter(Context context, List<NewsInfo> list) {
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
-		asyncBitmapLoader = new AsyncBitmapLoader();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list, R.layout.shopsaoma_act_item);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.shopsaoma_act_item, null);
-			viewHolder = new ViewHolder();
-			viewHolder.text1 = (TextView) convertView
-					.findViewById(R.id.huizhan_textView1);
-			viewHolder.text2 = (TextView) convertView
-					.findViewById(R.id.huizhan_textView2);
-			viewHolder.image = (ImageView) convertView
-					.findViewById(R.id.huizhan_imageView1);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-		NewsInfo info = list.get(position);
-		viewHolder.text1.setText(info.getTitle());
-		viewHolder.text2.setText("￥" + info.getShop_price());
-		final String resource1 = info.getLitpic();
-		viewHolder.image.setTag(resource1);
-		if ("0".equals(info.getPic()) || resource1 == null || resource1.equals("")) {
-			viewHolder.image.setImageResource(R.drawable.lodding);
-		} else {
-			Bitmap bitmap1 = asyncBitmapLoader.loadBitmap(
-					viewHolder.image,
-					resource1,
-					new AsyncBitmapLoader.ImageCallBack() {
-						@Override
-						public void imageLoad(ImageView imageView, Bitmap bitmap) {
-							if (resource1.equals(imageView.getTag())) {
-								imageView.setImageBitmap(bitmap);
-							}
-						}
-					});
-			if (bitmap1 == null) {
-				viewHolder.image.setImageResource(R.drawable.lodding);
-			} else {
-				viewHolder.image.setImageBitmap(bitmap1);
-			}
-		}
-		return convertView;
+		View view = super.getView(position, convertView, parent);
+		NewsInfo info = (NewsInfo) getItem(position);
+		((TextView) view.findViewById(R.id.huizhan_textView2)).setText("￥" + info.getShop_price());
+		return view;
 	}
-
-	class ViewHolder {
-		TextView text1;
-		TextView text2;
-		ImageView image;
-	}
-
 }

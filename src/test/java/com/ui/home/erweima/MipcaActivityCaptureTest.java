@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListAdapter;
@@ -26,7 +25,6 @@ import evbenor.com.app3012.R;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,12 +50,10 @@ public class MipcaActivityCaptureTest {
 
 	private String domain;
 
-	/** Frames run only when the clock moves, so the shop's loading dialog (XDialog) does not animate forever; waits move the clock. */
 	@Before
 	public void setUp() throws Exception {
 		domain = Host.domain();
 		ShadowCamera.clearCameraInfo();
-		ShadowChoreographer.setPaused(true);
 	}
 
 	private static void backCamera() {
@@ -135,7 +130,6 @@ public class MipcaActivityCaptureTest {
 		final PullToRefreshGridView grid = (PullToRefreshGridView) shop.findViewById(R.id.huizhan);
 		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 				return grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
 			}
 		});

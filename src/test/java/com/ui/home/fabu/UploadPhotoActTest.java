@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.config.SystemConfig;
 
@@ -23,7 +22,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +47,6 @@ public class UploadPhotoActTest {
 	public void setUp() throws Exception {
 		domain = Host.domain();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// frames run only when the clock moves, so XDialog's endless animation stays still
-		ShadowChoreographer.setPaused(true);
 	}
 
 	/** A real image, as the camera, the gallery or the cropper leaves it: a noisy one is large. */
@@ -94,14 +89,10 @@ public class UploadPhotoActTest {
 		return crop(size);
 	}
 
-	/**
-	 * Lets the upload run until the screen toasts. The clock moves a frame each round: the shown
-	 * dialog's first layout holds back the screen's messages until a frame is drawn.
-	 */
+	/** Lets the upload run until the screen toasts. */
 	private void waitForToast() throws Exception {
 		Host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 				return ShadowToast.getTextOfLatestToast() != null;
 			}
 		});

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActTest {
@@ -50,7 +49,6 @@ public class HomeActTest {
 		Class<?>[] screens = { DanYeView.class, HuangYesAct.class, HuiZhanAct.class, HuangYeAct.class,
 				HuangYe_Li_Act.class, MipcaActivityCapture.class };
 		Set<String> opened = new HashSet<String>();
-		ShadowChoreographer.setPaused(true);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			LanMuInfo column = (LanMuInfo) grid.getAdapter().getItem(i);
 			Class<?> screen = screens[models.indexOf(column.getModel())];

@@ -3,8 +3,7 @@ package com.ui.home.home;
 import static com.ui.home.huangye.HuangYeActTest.drag;
 import static com.ui.home.huangye.HuangYeActTest.footerShown;
 import static com.ui.home.huangye.HuangYeActTest.rows;
-import static com.ui.home.huangye.HuangYeActTest.startHost;
-import static com.ui.home.huangye.HuangYeActTest.waitFor;
+import static evbenor.com.app3012.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import evbenor.com.app3012.Host;
 import evbenor.com.app3012.R;
 
 import java.util.concurrent.Callable;
@@ -29,7 +29,7 @@ public class MessageActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		startHost();
+		Host.domain();
 	}
 
 	private static String text(ListView list, int position, int id) {

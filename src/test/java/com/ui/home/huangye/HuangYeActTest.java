@@ -1,5 +1,6 @@
 package com.ui.home.huangye;
 
+import static evbenor.com.app3012.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,33 +42,7 @@ public class HuangYeActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		startHost();
-	}
-
-	/**
-	 * Starts the stand-in server. XDialog's loading animation never ends, and a frame that runs at once keeps the
-	 * looper busy for ever: so frames here run only as the clock moves, and waiting moves it a frame at a time.
-	 */
-	public static void startHost() throws Exception {
 		Host.domain();
-		ShadowChoreographer.setPaused(true);
-	}
-
-	/**
-	 * Lets the app's threads run and the clock move a frame at a time until done answers true (15 s at most),
-	 * then one frame more so that the screen lays out what arrived.
-	 */
-	public static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (done.call()) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-				return;
-			}
-			assertTrue("timed out waiting", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
 	}
 
 	/** Opens a list screen as the home does for a category of the given model. */

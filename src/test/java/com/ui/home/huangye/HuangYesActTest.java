@@ -1,7 +1,6 @@
 package com.ui.home.huangye;
 
 import static com.ui.home.huangye.HuangYeActTest.openFromHome;
-import static com.ui.home.huangye.HuangYeActTest.startHost;
 import static com.ui.home.huangye.HuangYeActTest.tap;
 import static com.ui.home.huangye.HuangYeActTest.title;
 import static com.ui.home.huangye.HuangYeActTest.waitForRows;
@@ -14,6 +13,7 @@ import android.widget.RadioGroup;
 
 import com.app.NewsInfo;
 
+import evbenor.com.app3012.Host;
 import evbenor.com.app3012.R;
 
 import org.junit.Before;
@@ -26,7 +26,7 @@ public class HuangYesActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		startHost();
+		Host.domain();
 	}
 
 	@Test

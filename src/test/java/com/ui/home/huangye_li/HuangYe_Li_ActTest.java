@@ -1,7 +1,6 @@
 package com.ui.home.huangye_li;
 
 import static com.ui.home.huangye.HuangYeActTest.openFromHome;
-import static com.ui.home.huangye.HuangYeActTest.startHost;
 import static com.ui.home.huangye.HuangYeActTest.tap;
 import static com.ui.home.huangye.HuangYeActTest.title;
 import static com.ui.home.huangye.HuangYeActTest.waitForRows;
@@ -13,6 +12,7 @@ import android.widget.RadioGroup;
 
 import com.app.NewsInfo;
 
+import evbenor.com.app3012.Host;
 import evbenor.com.app3012.R;
 
 import org.junit.Before;
@@ -25,7 +25,7 @@ public class HuangYe_Li_ActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		startHost();
+		Host.domain();
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.ui.home.huangye_li;
 
 import static com.ui.home.huangye.HuangYeActTest.footerShown;
-import static com.ui.home.huangye.HuangYeActTest.startHost;
 import static com.ui.home.huangye.HuangYeActTest.tap;
 import static com.ui.home.huangye.HuangYeActTest.title;
 import static com.ui.home.huangye.HuangYeActTest.waitForRows;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.app.NewsInfo;
 
+import evbenor.com.app3012.Host;
 import evbenor.com.app3012.R;
 
 import org.junit.Before;
@@ -29,7 +29,7 @@ public class HuangYe_Li_sActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		startHost();
+		Host.domain();
 	}
 
 	@Test

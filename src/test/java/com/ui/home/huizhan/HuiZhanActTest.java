@@ -2,8 +2,7 @@ package com.ui.home.huizhan;
 
 import static com.ui.home.huangye.HuangYeActTest.drag;
 import static com.ui.home.huangye.HuangYeActTest.openFromHome;
-import static com.ui.home.huangye.HuangYeActTest.startHost;
-import static com.ui.home.huangye.HuangYeActTest.waitFor;
+import static evbenor.com.app3012.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import com.app.NewsInfo;
 import com.ui.home.ShangJia;
 
+import evbenor.com.app3012.Host;
 import evbenor.com.app3012.R;
 
 import java.util.concurrent.Callable;
@@ -31,7 +31,7 @@ public class HuiZhanActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		startHost();
+		Host.domain();
 	}
 
 	public static int cells(GridView grid) {

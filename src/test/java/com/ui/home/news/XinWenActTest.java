@@ -3,9 +3,8 @@ package com.ui.home.news;
 import static com.ui.home.huangye.HuangYeActTest.drag;
 import static com.ui.home.huangye.HuangYeActTest.footerShown;
 import static com.ui.home.huangye.HuangYeActTest.rows;
-import static com.ui.home.huangye.HuangYeActTest.startHost;
 import static com.ui.home.huangye.HuangYeActTest.tap;
-import static com.ui.home.huangye.HuangYeActTest.waitFor;
+import static evbenor.com.app3012.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.app.FenLeiLanMuInfo;
 
+import evbenor.com.app3012.Host;
 import evbenor.com.app3012.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class XinWenActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		startHost();
+		Host.domain();
 	}
 
 	private static String title(ListView list, int position) {

@@ -1,8 +1,7 @@
 package com.ui.home.shopsaoma;
 
 import static com.ui.home.huangye.HuangYeActTest.drag;
-import static com.ui.home.huangye.HuangYeActTest.startHost;
-import static com.ui.home.huangye.HuangYeActTest.waitFor;
+import static evbenor.com.app3012.Host.waitFor;
 import static com.ui.home.huizhan.HuiZhanActTest.cell;
 import static com.ui.home.huizhan.HuiZhanActTest.waitForCells;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import evbenor.com.app3012.Host;
 import evbenor.com.app3012.R;
 
 import java.util.concurrent.Callable;
@@ -36,7 +36,7 @@ public class ShopsaomaActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		startHost();
+		Host.domain();
 	}
 
 	/** Opens the shop as the scanner and the favourites do. */
