@@ -56,9 +56,6 @@ public class Tool {
 				throw new HttpResponseException(status, response.getStatusLine().getReasonPhrase());
 			}
 			return body;
-		} catch (NoSuchMethodError e) {
-			// 连接超时：Android自带的旧ConnectTimeoutException没有httpclient要用的构造方法
-			throw new IOException("connect timed out", e);
 		} finally {
 			client.close();
 		}
