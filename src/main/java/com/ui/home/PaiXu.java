@@ -1,22 +1,4 @@
 package com.ui.home;
 
-public class PaiXu {
-	private String comid;
-	private String comname;
-
-	public String getComid() {
-		return comid;
-	}
-
-	public void setComid(String comid) {
-		this.comid = comid;
-	}
-
-	public String getComname() {
-		return comname;
-	}
-
-	public void setComname(String comname) {
-		this.comname = comname;
-	}
+public class PaiXu extends Community {
 }
