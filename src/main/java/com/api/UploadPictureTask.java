@@ -1,10 +1,8 @@
 package com.api;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,7 +32,7 @@ public class UploadPictureTask extends Thread {
 		String result = null;
 		try {
 			result = upload();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (finish != null) {
@@ -42,7 +40,7 @@ public class UploadPictureTask extends Thread {
 		}
 	}
 
-	private String upload() throws IOException {
+	private String upload() throws Exception {
 		File file = new File(filePath);
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
@@ -76,15 +74,7 @@ public class UploadPictureTask extends Thread {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = is.read(buffer)) != -1) {
-				bos.write(buffer, 0, len);
-			}
-			is.close();
-			return new String(bos.toByteArray(), "UTF-8");
+			return new String(StreamTool.getBytes(conn.getInputStream()), "UTF-8");
 		} finally {
 			conn.disconnect();
 		}

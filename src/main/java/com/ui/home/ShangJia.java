@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import evbenor.com.app3012.R;
 
+import com.api.StringUtils;
 import com.app.NewsInfo;
 import com.database.DatabaseUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -44,19 +45,19 @@ public class ShangJia extends Activity {
 
 		titleName.setText(getIntent().getIntExtra("flag", -1) == 0 ? "会展详情" : "详细信息");
 		title.setText(news.getTitle());
-		if (news.getPrice() == null || news.getPrice().equals("")) {
+		if (StringUtils.isEmpty(news.getPrice())) {
 			price.setVisibility(View.GONE);
 		} else {
 			price.setText("市场价：" + news.getPrice());
 		}
-		if (news.getShop_price() == null || news.getShop_price().equals("")) {
+		if (StringUtils.isEmpty(news.getShop_price())) {
 			shopPrice.setVisibility(View.GONE);
 		} else {
 			shopPrice.setText("本店价：" + news.getShop_price());
 		}
 		description.setText(news.getDescription());
 		String litpic = news.getLitpic();
-		if (litpic == null || litpic.equals("") || "0".equals(news.getPic())) {
+		if (StringUtils.isEmpty(litpic) || "0".equals(news.getPic())) {
 			image.setVisibility(View.GONE);
 		} else {
 			ImageLoader.getInstance().displayImage(litpic, image);

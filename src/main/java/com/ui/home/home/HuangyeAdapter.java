@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import evbenor.com.app3012.R;
 
+import com.api.StringUtils;
 import com.app.NewsInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -60,7 +61,7 @@ public class HuangyeAdapter extends BaseAdapter {
 		viewHolder.text1.setText(news.getTitle());
 		viewHolder.text2.setText(news.getDescription());
 		String litpic = news.getLitpic();
-		if (litpic == null || litpic.equals("")) {
+		if (StringUtils.isEmpty(litpic)) {
 			viewHolder.image.setVisibility(View.GONE);
 		} else {
 			viewHolder.image.setVisibility(View.VISIBLE);

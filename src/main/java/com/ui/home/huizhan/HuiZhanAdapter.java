@@ -12,6 +12,7 @@ import android.widget.TextView;
 import evbenor.com.app3012.R;
 
 import com.api.AsyncBitmapLoader;
+import com.api.StringUtils;
 import com.app.NewsInfo;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class HuiZhanAdapter extends BaseAdapter {
 		viewHolder.text1.setText(info.getTitle());
 		final String resource1 = info.getLitpic();
 		viewHolder.image.setTag(resource1);
-		if ("0".equals(info.getPic()) || resource1 == null || resource1.equals("")) {
+		if ("0".equals(info.getPic()) || StringUtils.isEmpty(resource1)) {
 			viewHolder.image.setImageResource(R.drawable.lodding);
 		} else {
 			Bitmap bitmap1 = asyncBitmapLoader.loadBitmap(
