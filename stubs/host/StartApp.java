@@ -2,7 +2,7 @@
  * The host's part of the start command (not a test of the app): stands in for a device. It starts the
  * stand-in shop server, starts the app from its launcher under Robolectric, waits for the loading, taps
  * "点击进入", prints the texts the home shows and writes a PNG of the home, whose path it prints.
- * Run: mvn -q -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dhome.png=FILE]
+ * Run: mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false (-Dhome.png=FILE to write the PNG elsewhere)
  */
 import static org.robolectric.Shadows.shadowOf;
 

@@ -8,16 +8,8 @@ public class CityInfo implements Serializable {
 	private String cityid;
 	private String cityname;
 
-	public String getCityid() {
-		return cityid;
-	}
-
 	public void setCityid(String cityid) {
 		this.cityid = cityid;
-	}
-
-	public String getCityname() {
-		return cityname;
 	}
 
 	public void setCityname(String cityname) {

@@ -115,10 +115,6 @@ public class NewsInfo implements Serializable {
 		this.kucun = kucun;
 	}
 
-	public String getUnit() {
-		return unit;
-	}
-
 	public void setUnit(String unit) {
 		this.unit = unit;
 	}
@@ -155,10 +151,6 @@ public class NewsInfo implements Serializable {
 		this.typename = typename;
 	}
 
-	public String getDistance() {
-		return distance;
-	}
-
 	public void setDistance(String distance) {
 		this.distance = distance;
 	}
@@ -177,10 +169,6 @@ public class NewsInfo implements Serializable {
 
 	public void setNum(String num) {
 		this.num = num;
-	}
-
-	public String getUrl() {
-		return url;
 	}
 
 	public void setUrl(String url) {

@@ -12,15 +12,7 @@ public class TuiJianInfo implements Serializable {
 		return title;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	public String getTypename() {
 		return typename;
-	}
-
-	public void setTypename(String typename) {
-		this.typename = typename;
 	}
 }

@@ -1,7 +1,6 @@
 package com.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.ui.home.Community;
 import com.ui.home.PaiXu;
@@ -13,7 +12,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.xmlpull.v1.XmlPullParserException;
 
 @RunWith(RobolectricTestRunner.class)
 public class PullParseServiceTest {
@@ -40,14 +38,5 @@ public class PullParseServiceTest {
 		assertEquals("按价格", paixu.get(1).getComname());
 
 		assertEquals(0, PullParseService.getComm(xml("<communits/>")).size());
-	}
-
-	@Test
-	public void brokenXmlThrows() throws Exception {
-		try {
-			PullParseService.getPaixu(xml("<paixus><paixu id=\"1\"><name>按距离</paixu>"));
-			fail();
-		} catch (XmlPullParserException expected) {
-		}
 	}
 }

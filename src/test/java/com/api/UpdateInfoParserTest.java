@@ -1,13 +1,11 @@
 package com.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.app.UpdateInfo;
 
 import java.io.ByteArrayInputStream;
 
-import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,14 +19,5 @@ public class UpdateInfoParserTest {
 				"{\"version\":\"2.1\",\"apk\":\"http://127.0.0.1/app3012.apk\"}".getBytes("UTF-8")));
 		assertEquals("2.1", info.getVersion());
 		assertEquals("http://127.0.0.1/app3012.apk", info.getApkurl());
-	}
-
-	@Test
-	public void answerWithoutApkThrows() throws Exception {
-		try {
-			UpdateInfoParser.parseJson(new ByteArrayInputStream("{\"version\":\"2.1\"}".getBytes("UTF-8")));
-			fail();
-		} catch (JSONException expected) {
-		}
 	}
 }

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -42,33 +40,21 @@ public class XListView extends ListView {
 	private boolean mHasMore = true;
 	private boolean mIsFooterReady = false;
 
-	public XListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initWithContext(context);
 	}
 
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		initWithContext(context);
-	}
-
 	private void initWithContext(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, 0);
 		mHeaderView = inflater.inflate(R.layout.xlistview_header, this, false);
-		mHeaderView.setLayoutParams(lp);
 		View content = mHeaderView.findViewById(R.id.xlistview_header_content);
 		mHeaderViewHeight = content.getLayoutParams().height;
 		mHeaderArrow = mHeaderView.findViewById(R.id.xlistview_header_arrow);
 		mHeaderProgress = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
+		setHeaderHeight(0);
 		addHeaderView(mHeaderView, null, false);
 
 		mFooterView = inflater.inflate(R.layout.xlistview_footer, this, false);
@@ -93,7 +79,7 @@ public class XListView extends ListView {
 		super.setAdapter(adapter);
 	}
 
-	/** The screens clear their rows on a refresh (and add rows on their HTTP thread) before they notify. */
+	/** 刷新时各页面先清空数据（网络线程里再加数据），之后才通知，这里按条数不一致先通知 */
 	@Override
 	protected void layoutChildren() {
 		ListAdapter adapter = getAdapter();
@@ -115,7 +101,7 @@ public class XListView extends ListView {
 		mListViewListener = l;
 	}
 
-	/** 0: nothing more to load, the footer hides; 1: a page arrived, the footer shows again. */
+	/** 0：没有更多数据，隐藏底部；1：加载到一页，重新显示底部 */
 	public void remove(int more) {
 		mHasMore = more != 0;
 		if (!mHasMore) {
@@ -151,15 +137,14 @@ public class XListView extends ListView {
 	}
 
 	private int getVisiableHeight() {
-		return mHeaderView.getLayoutParams().height;
+		return mHeaderView.getPaddingTop() + mHeaderViewHeight;
 	}
 
 	private void setHeaderHeight(int height) {
 		if (height < 0) {
 			height = 0;
 		}
-		mHeaderView.getLayoutParams().height = height;
-		mHeaderView.requestLayout();
+		mHeaderView.setPadding(0, height - mHeaderViewHeight, 0, 0);
 		if (mPullRefreshing) {
 			mHeaderArrow.setVisibility(View.INVISIBLE);
 			mHeaderProgress.setVisibility(View.VISIBLE);

@@ -6,10 +6,6 @@ import android.widget.CompoundButton;
 
 public class SwitchButton extends CompoundButton {
 
-	public SwitchButton(Context context) {
-		super(context);
-	}
-
 	public SwitchButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -7,10 +7,6 @@ import android.view.MotionEvent;
 
 public class TouchhdView extends ViewPager {
 
-	public TouchhdView(Context context) {
-		super(context);
-	}
-
 	public TouchhdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

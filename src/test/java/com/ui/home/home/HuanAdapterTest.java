@@ -33,7 +33,7 @@ public class HuanAdapterTest {
 			info.setIcon(domain + "/" + icon);
 			list.add(info);
 		}
-		TouchhdView pager = new TouchhdView(activity);
+		TouchhdView pager = new TouchhdView(activity, null);
 		HuanAdapter adapter = new HuanAdapter(activity, list);
 		assertEquals(Integer.MAX_VALUE, adapter.getCount());
 		assertEquals(0, new HuanAdapter(activity, new ArrayList<LanMuInfo>()).getCount());
