@@ -17,11 +17,14 @@ public class StreamTool {
 		byte[] buffer = new byte[1024];
 		int len;
 
-		while ((len = is.read(buffer)) != -1) {
+		try {
+			while ((len = is.read(buffer)) != -1) {
 
-			bos.write(buffer, 0, len);
+				bos.write(buffer, 0, len);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 
 		bos.flush();
 		byte[] result = bos.toByteArray();

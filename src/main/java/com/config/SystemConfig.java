@@ -13,7 +13,7 @@ public final class SystemConfig {
 	
 	public String cacheString = "/mnt/sdcard/evbenor/" ;
 	public String TAG = "yunshangquan";
-	public String DOMAIN		= System.getProperty("shop.domain", "http://api.sample-shop.example");
+	public String DOMAIN		= System.getProperty("shop.domain", "https://api.sample-shop.example");
 	public String HOST		= DOMAIN + "/android/json/";
 	public String HUANDENG_URL	= HOST + "105.php";					//滚动
 	public String SEARCHWORD	= HOST + "searchword.php";			//搜索
@@ -62,7 +62,7 @@ public final class SystemConfig {
 	
 	public int record = 0 ;
 	
-	public static SystemConfig instance = null;
+	public static volatile SystemConfig instance = null;
 	
 	public static final String SUCCESS = "com.evbenor.load.action.success";	//返回分类广播
 	
@@ -71,7 +71,9 @@ public final class SystemConfig {
 	public static SystemConfig getInstance() {
 		if (instance == null) {
 			synchronized (SystemConfig.class) {
-				instance = new SystemConfig();
+				if (instance == null) {
+					instance = new SystemConfig();
+				}
 			}
 		}
 		return instance;

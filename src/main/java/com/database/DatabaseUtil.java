@@ -21,12 +21,14 @@ public class DatabaseUtil {
 
 	private DatabaseHelper mDbHelper;//create a databaseHelper
 
-	private static DatabaseUtil instance = null;//to ensure only one DatabaseUtil object
+	private static volatile DatabaseUtil instance = null;//to ensure only one DatabaseUtil object
 
 	public static DatabaseUtil getInstance() {
 		if (instance == null) {
 			synchronized (DatabaseUtil.class) {
-				instance = new DatabaseUtil();
+				if (instance == null) {
+					instance = new DatabaseUtil();
+				}
 			}
 		}
 		return instance;

@@ -42,9 +42,10 @@ public class DanYeView extends Activity implements View.OnClickListener{
 
 @Override
 public void onBackPressed() {
-	super.onBackPressed();
 	if (webView.canGoBack()) {
 		webView.goBack();
+	} else {
+		super.onBackPressed();
 	}
 }
 @Override
@@ -72,6 +73,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					.startsWith("geo:") || results.startsWith("tel:"))) {
 
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("url"))));
+		dialog.dismiss();
 		finish();
 
 	} else {
@@ -140,6 +142,7 @@ protected void onDestroy() {
     super.onDestroy();
     if (webView != null) {
         webView.clearCache(true);
+        webView.destroy();
         webView = null;
     }
 }

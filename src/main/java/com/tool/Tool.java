@@ -6,8 +6,15 @@ import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpResponseException;
@@ -20,6 +27,7 @@ import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
 public class Tool {
@@ -41,9 +49,23 @@ public class Tool {
 	public static String getJsonString(HttpGet get) throws ClientProtocolException, IOException {
 		RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT)
 				.setConnectionRequestTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build();
-		// 只注册http：Android自带的旧版org.apache.http.conn.ssl类会让httpclient的SSL工厂初始化失败
+		// https用默认SSLContext和默认主机名校验：Android自带的旧版org.apache.http.conn.ssl类会让httpclient的SSL工厂初始化失败
 		Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory> create()
-				.register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
+				.register("http", PlainConnectionSocketFactory.getSocketFactory())
+				.register("https", new PlainConnectionSocketFactory() {
+					@Override
+					public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host, InetSocketAddress remoteAddress,
+							InetSocketAddress localAddress, HttpContext context) throws IOException {
+						socket = super.connectSocket(connectTimeout, socket, host, remoteAddress, localAddress, context);
+						SSLSocket ssl = (SSLSocket) HttpsURLConnection.getDefaultSSLSocketFactory().createSocket(socket,
+								host.getHostName(), remoteAddress.getPort(), true);
+						SSLParameters params = ssl.getSSLParameters();
+						params.setEndpointIdentificationAlgorithm("HTTPS");
+						ssl.setSSLParameters(params);
+						ssl.startHandshake();
+						return ssl;
+					}
+				}).build();
 		CloseableHttpClient client = HttpClients.custom()
 				.setConnectionManager(new BasicHttpClientConnectionManager(registry))
 				.setDefaultRequestConfig(config).build();

@@ -39,6 +39,7 @@ public class XDialog extends Dialog {
 		t4=(TextView)findViewById(R.id.te4);
 		t5=(TextView)findViewById(R.id.te5);
 		t6=(TextView)findViewById(R.id.te6);
+		loadtext=(TextView)findViewById(R.id.loading_text);
 		waveAnimation();
 		final ValueAnimator valueAnimator1 = ValueAnimator.ofInt(20, 100);
 		valueAnimator1.setDuration(280);
@@ -53,7 +54,7 @@ public class XDialog extends Dialog {
 		animatorSet1 = new AnimatorSet();
 		animatorSet1.playSequentially(valueAnimator1, valueAnimator2);
 		animatorSet1.start();
-		// 两组动画交替播放，每组开始时重新触发文字跳动
+		// 两组动画在对话框显示时交替播放，每组开始时重新触发文字跳动
 		animatorSet1.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -62,6 +63,9 @@ public class XDialog extends Dialog {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
+				if (!isShowing()) {
+					return;
+				}
 				animatorSet = new AnimatorSet();
 				animatorSet.playSequentially(valueAnimator1, valueAnimator2);
 				animatorSet.start();
@@ -73,7 +77,9 @@ public class XDialog extends Dialog {
 					
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						animatorSet1.start();
+						if (isShowing()) {
+							animatorSet1.start();
+						}
 					}
 					
 					@Override
@@ -101,6 +107,22 @@ public class XDialog extends Dialog {
 	}
 	private AnimatorSet animatorSet;
 	private AnimatorSet animatorSet1;
+	@Override
+	protected void onStart() {
+		super.onStart();
+		animatorSet1.start();
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		animatorSet1.cancel();
+		if (animatorSet != null) {
+			animatorSet.cancel();
+		}
+		onDestroy();
+	}
+
 	@Override 
 	public void onBackPressed() {
 		

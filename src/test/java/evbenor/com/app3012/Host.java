@@ -20,8 +20,8 @@ public final class Host {
 
 	/**
 	 * Starts the stand-in shop server once per JVM and points SystemConfig.DOMAIN at it. XDialog's loading
-	 * animation never ends, and a frame that runs at once keeps the looper busy for ever: so frames run only
-	 * as the clock moves, and waiting moves it a frame at a time.
+	 * animation runs as long as the dialog shows, and a frame that runs at once keeps the looper busy for
+	 * ever: so frames run only as the clock moves, and waiting moves it a frame at a time.
 	 */
 	public static synchronized String domain() throws Exception {
 		ShadowChoreographer.setPaused(true);

@@ -19,7 +19,7 @@ public class MyScrollView extends ScrollView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		mGestureDetector.onTouchEvent(ev);
-		return super.dispatchTouchEvent(ev);
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	@Override

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import evbenor.com.app3012.Host;
@@ -21,10 +25,12 @@ import com.ui.home.huangye_li.HuangYe_Li_Act;
 import com.ui.home.huizhan.HuiZhanAct;
 import com.ui.loading.LoadingActTest;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +105,30 @@ public class HomeActTest {
 		home.onBackPressed();
 		assertFalse(home.findViewById(R.id.rightscroll).isShown());
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void tapThroughTheScrollViewOpensAColumn() throws Exception {
+		final View scroll = home.findViewById(R.id.main_scroll);
+		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		Host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return scroll.getHeight() > 0;
+			}
+		});
+		View cell = grid.getChildAt(1);
+		int[] from = new int[2];
+		int[] to = new int[2];
+		scroll.getLocationInWindow(from);
+		cell.getLocationInWindow(to);
+		float x = to[0] - from[0] + cell.getWidth() / 2f;
+		float y = to[1] - from[1] + cell.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(((LanMuInfo) grid.getAdapter().getItem(1)).getTypename(), intent.getStringExtra("title"));
 	}
 
 	private Intent clickDrawer(int id) {
