@@ -64,6 +64,7 @@ public class PagerThread extends Thread {
                 json = Tool.getJsonString(request);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
             }
 
             if (json != null) {
@@ -109,6 +110,7 @@ public class PagerThread extends Thread {
             } catch (JSONException e) {
 
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
             }
         }
 

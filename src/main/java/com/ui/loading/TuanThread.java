@@ -108,7 +108,7 @@ public class TuanThread extends Thread {
 	 * 
 	 * @param json
 	 */
-	private void parseJson(String json) {
+	private boolean parseJson(String json) {
 		JSONObject object ,item;
 		JSONArray array,tongLan,yy,shopTongLan,tongLanshop,item1,jarray ,array1;
 		LanMuInfo lanmuinfo, typeLanInfo,ban1,ban2,ban3,ban7,banTitle4,banTitle5,banTitle6,banTitle7,banTitle8;
@@ -537,9 +537,9 @@ public class TuanThread extends Thread {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-
+			return false;
 		}
-
+		return true;
 	}
 
 	@Override
@@ -558,16 +558,21 @@ public class TuanThread extends Thread {
 
 			e.printStackTrace();
 		}
-		if (json != null) {
-			parseJson(json);
+		if (json != null && parseJson(json)) {
 			Message msg = handler.obtainMessage(0);
 			handler.sendMessage(msg);
+		} else {
+			handler.sendEmptyMessage(1);
 		}
 	}
 
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				Toast.makeText(mcontext, mcontext.getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setAction("com.evbenor.load.action.success");
 			loadingTxt.setText("点击进入");

@@ -16,6 +16,7 @@ import evbenor.com.app3012.R;
 
 import com.app.LanMuInfo;
 import com.app.NewsInfo;
+import com.config.SystemConfig;
 import com.framework.DanYeView;
 import com.ui.home.home.HomeAct;
 import com.ui.home.home.HuandengAdapter;
@@ -86,14 +87,33 @@ public class LoadingActTest {
 		assertTrue(page.getStringExtra("url").startsWith(Host.domain()));
 	}
 
-	@Test
-	public void offlineToastsAndStays() throws Exception {
-		Host.offline();
-		LoadingAct loading = Robolectric.buildActivity(LoadingAct.class).setup().get();
-		assertEquals("当前网络未连接", ShadowToast.getTextOfLatestToast());
+	private static void staysLoading(LoadingAct loading) {
 		TextView enter = (TextView) loading.findViewById(R.id.loading_text);
 		enter.performClick();
 		assertEquals("正在加载...", enter.getText().toString());
 		assertNull(shadowOf(loading).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedRequestOrOfflineToastsAndStays() throws Exception {
+		SystemConfig config = SystemConfig.getInstance();
+		String old = config.DALANMU_URL;
+		config.DALANMU_URL = config.HOST + "missing.php";
+		try {
+			LoadingAct loading = Robolectric.buildActivity(LoadingAct.class).setup().get();
+			Host.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+			staysLoading(loading);
+		} finally {
+			config.DALANMU_URL = old;
+		}
+
+		Host.offline();
+		LoadingAct loading = Robolectric.buildActivity(LoadingAct.class).setup().get();
+		assertEquals("当前网络未连接", ShadowToast.getTextOfLatestToast());
+		staysLoading(loading);
 	}
 }

@@ -7,6 +7,8 @@ import android.os.Message;
 import android.view.animation.AlphaAnimation;
 import android.widget.Toast;
 
+import evbenor.com.app3012.R;
+
 import com.app.AppInfo;
 import com.app.LanMuInfo;
 import com.config.SystemConfig;
@@ -43,7 +45,7 @@ public class LanMuDownThread extends Thread {
 
 	}
 
-	private void parseJson(String json) {
+	private boolean parseJson(String json) {
 		try {
 			AppInfo appinfo = new AppInfo();
 			JSONObject object = new JSONObject(json);
@@ -63,11 +65,17 @@ public class LanMuDownThread extends Thread {
 			appInfoList.add(appinfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				Toast.makeText(mcontext, mcontext.getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setAction("com.evbenor.load.action.success");
 			mcontext.sendBroadcast(intent);
@@ -87,10 +95,11 @@ public class LanMuDownThread extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (result != null) {
-			parseJson(result);
+		if (result != null && parseJson(result)) {
 			Message msg = handler.obtainMessage(0);
 			handler.sendMessage(msg);
+		} else {
+			handler.sendEmptyMessage(1);
 		}
 	}
 }

@@ -56,8 +56,10 @@ public class MessageActivity extends Activity implements IXListViewListener {
 					ma.notifyDataSetChanged();
 				}
 				message_list.remove(0);
+				onLoad();
 				break;
 			case 1: // 加载成功
+				messages.addAll((List<Messages>) msg.obj);
 				message_list.remove(1);
 				if (ma == null) {
 					ma = new MessageAdapter(MessageActivity.this, messages);
@@ -102,6 +104,7 @@ public class MessageActivity extends Activity implements IXListViewListener {
 						
 						JSONObject jb = new JSONObject(String.valueOf(o));
 						JSONArray jbArray = jb.getJSONArray("info");
+						final List<Messages> list = new ArrayList<Messages>();
 						if (jbArray.length() != 0) {
 							count = jbArray.length();
 							for (int i = 0; i < jbArray.length(); i++) {
@@ -111,14 +114,15 @@ public class MessageActivity extends Activity implements IXListViewListener {
 								ma.setContent(jb.getString("content"));
 								ma.setTime(jb.getString("posttime"));
 							
-								messages.add(ma);
+								list.add(ma);
 							}
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, list).sendToTarget();
 						}else{
 							handler.sendEmptyMessage(0);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 				}
 			});

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import evbenor.com.app3012.Host;
 import evbenor.com.app3012.R;
 
+import com.config.SystemConfig;
+
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,32 @@ public class MessageActivityTest {
 
 		screen.findViewById(R.id.back).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	private static void waitForToasts(final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.shownToastCount() == n;
+			}
+		});
+		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonEndsTheLoadingAndTheRefresh() throws Exception {
+		SystemConfig config = SystemConfig.getInstance();
+		String old = config.MESSAGE_URL;
+		config.MESSAGE_URL = config.HOST + "about.php";
+		try {
+			ListView list = (ListView) Robolectric.setupActivity(MessageActivity.class).findViewById(R.id.message_list);
+			waitForToasts(1);
+			drag(list, 400);
+			waitForToasts(2);
+			drag(list, 400);
+			waitForToasts(3);
+		} finally {
+			config.MESSAGE_URL = old;
+		}
 	}
 }
