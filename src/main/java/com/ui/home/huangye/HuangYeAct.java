@@ -109,12 +109,17 @@ public class HuangYeAct extends Activity implements XListView.IXListViewListener
 			case 2:
 				Tool.showToast(HuangYeAct.this,
 						getString(R.string.data_load_losing));
+				if (page > 1) {
+					page--;
+				}
 				if (huangyeadapter != null) {
 					huangyeadapter.notifyDataSetChanged();
 				}
 				listView.remove(0);
+				onLoad();
 				break;
 			case 3:
+				huangyes.addAll((List<NewsInfo>) msg.obj);
 				listView.remove(1);
 				if (huangyeadapter == null) {
 					huangyeadapter = new HuangYeAdapter(HuangYeAct.this,
@@ -163,6 +168,9 @@ public class HuangYeAct extends Activity implements XListView.IXListViewListener
 
 				typeid = String.valueOf(checkedId);
 				huangyes.clear();
+				if (huangyeadapter != null) {
+					huangyeadapter.notifyDataSetChanged();
+				}
 				nextPage = false;
 				page = 1;
 				update_huangye();
@@ -239,6 +247,7 @@ public class HuangYeAct extends Activity implements XListView.IXListViewListener
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(0);
 							}
 						}
 					});
@@ -273,6 +282,7 @@ public class HuangYeAct extends Activity implements XListView.IXListViewListener
 									handler.sendEmptyMessage(2);
 								} else {
 									count = jsonArray.length();
+									final List<NewsInfo> list = new ArrayList<NewsInfo>();
 									for (int i = 0; i < jsonArray.length(); i++) {
 										NewsInfo newsInfo = new NewsInfo();
 										JSONObject jsonObject = jsonArray
@@ -303,12 +313,13 @@ public class HuangYeAct extends Activity implements XListView.IXListViewListener
 										newsInfo.setJifen(jsonObject.getString("jifen"));
 										newsInfo.setBrandid(jsonObject.getString("brandid"));
 										newsInfo.setTypename(jsonObject.getString("typename"));
-										huangyes.add(newsInfo);
+										list.add(newsInfo);
 									}
-									handler.sendEmptyMessage(3);
+									handler.obtainMessage(3, list).sendToTarget();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(2);
 							}
 						}
 					});
@@ -350,6 +361,9 @@ public class HuangYeAct extends Activity implements XListView.IXListViewListener
 	@Override
 	public void onRefresh() {
 		huangyes.clear();
+		if (huangyeadapter != null) {
+			huangyeadapter.notifyDataSetChanged();
+		}
 		nextPage = false;
 		page = 1;
 		update_huangye();

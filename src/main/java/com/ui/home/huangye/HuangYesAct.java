@@ -104,12 +104,17 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 				break;
 			case 2:
 				Tool.showToast(HuangYesAct.this,getString(R.string.data_load_losing));
+				if (page > 1) {
+					page--;
+				}
 				if (huangyeadapter != null) {
 					huangyeadapter.notifyDataSetChanged();
 				}
 				listView.remove(0);
+				onLoad();
 				break;
 			case 3:
+				huangyes.addAll((List<NewsInfo>) msg.obj);
 				listView.remove(1);
 				if (huangyeadapter == null) {
 					huangyeadapter = new HuangYeAdapter(HuangYesAct.this,
@@ -155,6 +160,9 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				typeid = String.valueOf(checkedId);
 				huangyes.clear();
+				if (huangyeadapter != null) {
+					huangyeadapter.notifyDataSetChanged();
+				}
 				nextPage = false;
 				page = 1;
 				update_huangye();
@@ -224,6 +232,7 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(0);
 							}
 
 						}
@@ -260,6 +269,7 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 									handler.sendEmptyMessage(2);
 								} else {
 									count = array.length();
+									final List<NewsInfo> list = new ArrayList<NewsInfo>();
 									for (int i = 0; i < array.length(); i++) {
 										NewsInfo info = new NewsInfo();
 										JSONObject object2 = array
@@ -283,12 +293,13 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 												.getString("goods_number"));
 										info.setTel(object2.getString("tel"));
 										info.setUnit(object2.getString("unit"));
-										huangyes.add(info);
+										list.add(info);
 									}
-									handler.sendEmptyMessage(3);
+									handler.obtainMessage(3, list).sendToTarget();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(2);
 							}
 
 						}
@@ -336,6 +347,9 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 	@Override
 	public void onRefresh() {
 		huangyes.clear();
+		if (huangyeadapter != null) {
+			huangyeadapter.notifyDataSetChanged();
+		}
 		nextPage = false;
 		page = 1;
 		update_huangye();

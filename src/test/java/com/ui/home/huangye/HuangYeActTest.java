@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.app.FenLeiLanMuInfo;
 import com.app.LanMuInfo;
 import com.app.NewsInfo;
+import com.config.SystemConfig;
 import com.ui.home.ShangJia;
 
 import evbenor.com.app3012.Host;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,62 @@ public class HuangYeActTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ShangJia.class.getName(), next.getComponent().getClassName());
 		return (NewsInfo) next.getSerializableExtra("news");
+	}
+
+	/** Taps the row shown as the list's child-th child, as a finger does. */
+	public static void press(ListView list, int child) {
+		long t = SystemClock.uptimeMillis();
+		float y = list.getChildAt(child).getTop() + 2;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	/** Waits until the screen says 暂无数据 with its loading dialog gone. */
+	private static void waitForFailureShown() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "暂无数据".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		ShadowToast.reset();
+	}
+
+	@Test
+	public void tellsTheUserWhenAReplyIsNotJson() throws Exception {
+		SystemConfig config = SystemConfig.getInstance();
+		String lanmu = config.LANMU_URL;
+		String huangye = config.HUANGYE_URL;
+		try {
+			config.LANMU_URL = config.HOST + "about.php";
+			openFromHome(HuangYeAct.class, "30", "黄页", "4");
+			waitForFailureShown();
+
+			config.LANMU_URL = lanmu;
+			config.HUANGYE_URL = config.HOST + "about.php";
+			HuangYeAct screen = openFromHome(HuangYeAct.class, "30", "黄页", "4");
+			waitForFailureShown();
+			// after a failed refresh the list can be pulled again
+			ListView list = (ListView) screen.findViewById(R.id.huangye);
+			drag(list, 400);
+			waitForFailureShown();
+			drag(list, 400);
+			waitForFailureShown();
+		} finally {
+			config.LANMU_URL = lanmu;
+			config.HUANGYE_URL = huangye;
+		}
+	}
+
+	@Test
+	public void aTapWhileAnotherCategoryLoadsDoesNotCrash() throws Exception {
+		HuangYeAct screen = openFromHome(HuangYeAct.class, "30", "黄页", "4");
+		ListView list = (ListView) screen.findViewById(R.id.huangye);
+		waitForRows(list, 10);
+		((RadioButton) ((RadioGroup) screen.findViewById(R.id.huangye_group)).getChildAt(1)).performClick();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		press(list, 2);
+		waitForRows(list, 10);
+		assertEquals("少儿英语", title(list, 1));
 	}
 
 	@Test

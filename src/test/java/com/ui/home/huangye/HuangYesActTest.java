@@ -1,6 +1,8 @@
 package com.ui.home.huangye;
 
+import static com.ui.home.huangye.HuangYeActTest.drag;
 import static com.ui.home.huangye.HuangYeActTest.openFromHome;
+import static com.ui.home.huangye.HuangYeActTest.press;
 import static com.ui.home.huangye.HuangYeActTest.tap;
 import static com.ui.home.huangye.HuangYeActTest.title;
 import static com.ui.home.huangye.HuangYeActTest.waitForRows;
@@ -44,6 +46,17 @@ public class HuangYesActTest {
 		NewsInfo shop = tap(screen, list, 2);
 		assertEquals("102", shop.getId());
 		assertEquals("湖畔茶楼", shop.getTitle());
+	}
+
+	@Test
+	public void aTapWhileRefreshingDoesNotCrash() throws Exception {
+		HuangYesAct screen = openFromHome(HuangYesAct.class, "10", "商铺", "20");
+		ListView list = (ListView) screen.findViewById(R.id.huangye);
+		waitForRows(list, 10);
+		drag(list, 400);
+		press(list, 2);
+		waitForRows(list, 10);
+		assertEquals("老街面馆", title(list, 1));
 	}
 
 	@Test
