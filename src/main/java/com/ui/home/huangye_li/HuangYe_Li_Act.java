@@ -80,6 +80,7 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 				Tool.showToast(HuangYe_Li_Act.this,getString(R.string.data_load_losing));
 				break;
 			case 1:
+				huangye_li_annius.addAll((List<HuangYe_Li_AnNiuEntity>) msg.obj);
 				for (int i = 0; i < huangye_li_annius.size(); i++) {
 					RadioButton button = new RadioButton(HuangYe_Li_Act.this);
 					button.setButtonDrawable(R.color.full_transparent);
@@ -100,9 +101,11 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 				if (huangye_li_adapter != null) {
 					huangye_li_adapter.notifyDataSetChanged();
 				}
+				onLoad();
 				listView.remove(0);
 				break;
 			case 3:
+				huangye_li_s.addAll((List<NewsInfo>) msg.obj);
 				listView.remove(1);
 				if (huangye_li_adapter == null) {
 					huangye_li_adapter = new HuangYe_Li_Adapter(
@@ -149,6 +152,9 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				typeid = String.valueOf(checkedId);
 				huangye_li_s.clear();
+				if (huangye_li_adapter != null) {
+					huangye_li_adapter.notifyDataSetChanged();
+				}
 				nextPage = false;
 				page = 1;
 				update_huangye();
@@ -212,6 +218,7 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 									handler.sendEmptyMessage(0);
 								} else {
 									count = array.length();
+									final List<HuangYe_Li_AnNiuEntity> list = new ArrayList<HuangYe_Li_AnNiuEntity>();
 									for (int i = 0; i < array.length(); i++) {
 										HuangYe_Li_AnNiuEntity anNiuEntity = new HuangYe_Li_AnNiuEntity();
 										JSONObject object2 = array
@@ -222,12 +229,13 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 												.getString("sortrank"));
 										anNiuEntity.setTypename(object2
 												.getString("typename"));
-										huangye_li_annius.add(anNiuEntity);
+										list.add(anNiuEntity);
 									}
-									handler.sendEmptyMessage(1);
+									handler.obtainMessage(1, list).sendToTarget();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(0);
 							}
 
 						}
@@ -265,6 +273,7 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 									handler.sendEmptyMessage(2);
 								} else {
 									count = array.length();
+									final List<NewsInfo> list = new ArrayList<NewsInfo>();
 									for (int i = 0; i < array.length(); i++) {
 										NewsInfo info = new NewsInfo();
 										JSONObject object2 = array
@@ -295,12 +304,13 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 												.getString("brandid"));
 										info.setTypename(object2
 												.getString("typename"));
-										huangye_li_s.add(info);
+										list.add(info);
 									}
-									handler.sendEmptyMessage(3);
+									handler.obtainMessage(3, list).sendToTarget();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(2);
 							}
 
 						}
@@ -349,6 +359,9 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 	@Override
 	public void onRefresh() {
 		huangye_li_s.clear();
+		if (huangye_li_adapter != null) {
+			huangye_li_adapter.notifyDataSetChanged();
+		}
 		nextPage = false;
 		page = 1;
 		update_huangye();

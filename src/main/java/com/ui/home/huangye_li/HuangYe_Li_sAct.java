@@ -97,7 +97,7 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 				  
 				  
 			  case 1:
-
+				  huangye_li_annius.addAll((List<HuangYe_Li_AnNiuEntity>) msg.obj);
 				  for(int i=0;i<huangye_li_annius.size();i++)
 			       {
 			    	   RadioButton rb=new RadioButton(HuangYe_Li_sAct.this);
@@ -119,12 +119,15 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 		                huangye_li_adapter.notifyDataSetChanged();
 		            }
 		            
+		            onLoad();
+		            
 		            listView.remove(0);
 				  
 				  break;
 				  
 				  
 			  case 3:
+				  huangye_li_s.addAll((List<NewsInfo>) msg.obj);
 				  listView.remove(1);
 	                
 	                if (huangye_li_adapter == null)
@@ -192,6 +195,10 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 				 typeid=String.valueOf(checkedId);
 				 
 				 huangye_li_s.clear();
+				 if (huangye_li_adapter != null)
+				 {
+					 huangye_li_adapter.notifyDataSetChanged();
+				 }
 				 nextPage=false;
 				 page=1;
 				 update_huangye();
@@ -251,6 +258,7 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 						else
 						{
 							count=jsonArray.length();
+							final List<HuangYe_Li_AnNiuEntity> list=new ArrayList<HuangYe_Li_AnNiuEntity>();
 							
 							for(int i=0;i<jsonArray.length();i++)
 							{
@@ -260,9 +268,9 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 								huangYe_li_AnNiuEntity.setId(jsonObject2.getString("typeid"));
 								huangYe_li_AnNiuEntity.setSortrank(jsonObject2.getString("sortrank"));
 								huangYe_li_AnNiuEntity.setTypename(jsonObject2.getString("typename"));
-								huangye_li_annius.add(huangYe_li_AnNiuEntity);
+								list.add(huangYe_li_AnNiuEntity);
 							}
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, list).sendToTarget();
 						}
 						
 						
@@ -270,6 +278,7 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 					catch (JSONException e)
 					{
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 					
 				}
@@ -319,6 +328,7 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 						else
 						{
 							count=jsonArray.length();
+							final List<NewsInfo> list=new ArrayList<NewsInfo>();
 							
 							for(int i=0;i<jsonArray.length();i++)
 							{
@@ -340,9 +350,9 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 	                            newsInfo.setBrandid(jsonObject2.getString("brandid"));
 								newsInfo.setTypename(jsonObject2.getString("typename"));
 								
-								huangye_li_s.add(newsInfo);
+								list.add(newsInfo);
 							}
-							handler.sendEmptyMessage(3);
+							handler.obtainMessage(3, list).sendToTarget();
 						}
 						
 						
@@ -350,6 +360,7 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 					catch (JSONException e)
 					{
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
 					
 				}
@@ -409,6 +420,10 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 	public void onRefresh()
 	{
 		huangye_li_s.clear();
+		if (huangye_li_adapter != null)
+		{
+			huangye_li_adapter.notifyDataSetChanged();
+		}
 		
 		nextPage=false;
 		page=1;

@@ -74,6 +74,9 @@ public class HuiZhanAct extends Activity {
 			@Override
 			public void onRefresh() {
 				huizhans.clear();
+				if(huizhanadapter != null){
+					huizhanadapter.notifyDataSetChanged();
+				}
 				nextPage = false;
 				page=1;
 				update_news();
@@ -81,6 +84,9 @@ public class HuiZhanAct extends Activity {
 			
 			@Override
 			public void onLoadMore() {
+				if(nextPage){
+					return;
+				}
 				page ++;
 				update_news();
 			}
@@ -105,6 +111,9 @@ public class HuiZhanAct extends Activity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				typeid = String.valueOf(checkedId);
 				huizhans.clear();
+				if(huizhanadapter != null){
+					huizhanadapter.notifyDataSetChanged();
+				}
 				nextPage = false;
 				page = 1 ;
 				update_news();
@@ -158,6 +167,7 @@ public class HuiZhanAct extends Activity {
 				Tool.showToast(HuiZhanAct.this, getString(R.string.data_load_losing));
 				break;
 			case 1:
+				huizhan_annius.addAll((List<HuiZhanAnNiuEntity>) msg.obj);
 				for(int i = 0 ;i<huizhan_annius.size();i++){
 					RadioButton button = new RadioButton(HuiZhanAct.this);
 					button.setButtonDrawable(R.color.full_transparent);
@@ -175,8 +185,10 @@ public class HuiZhanAct extends Activity {
 				if(huizhanadapter != null){
 					huizhanadapter.notifyDataSetChanged();
 				}
+				gridView.onRefreshComplete();
 				break;
 			case 3 :
+				huizhans.addAll((List<NewsInfo>) msg.obj);
 				if(huizhanadapter == null){
 					huizhanadapter = new HuiZhanAdapter(HuiZhanAct.this, huizhans);
 					gridView.setAdapter(huizhanadapter);
@@ -202,7 +214,7 @@ public class HuiZhanAct extends Activity {
 
 				@Override
 				public void onFail(Exception exception) {
-					
+					handler.sendEmptyMessage(0);
 				}
 
 				@Override
@@ -215,18 +227,20 @@ public class HuiZhanAct extends Activity {
 							handler.sendEmptyMessage(0);
 						}else{
 							count = jsonArray.length();
+							final List<HuiZhanAnNiuEntity> list = new ArrayList<HuiZhanAnNiuEntity>();
 							for(int i = 0;i<jsonArray.length();i++){
 								HuiZhanAnNiuEntity entity = new HuiZhanAnNiuEntity();
 								JSONObject object = jsonArray.getJSONObject(i);
 								entity.setId(object.getString("typeid"));
 								entity.setSortrank(object.getString("sortrank"));
 								entity.setTypename(object.getString("typename"));
-								huizhan_annius.add(entity);
+								list.add(entity);
 							}
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, list).sendToTarget();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 				
 				}
@@ -260,6 +274,7 @@ public class HuiZhanAct extends Activity {
 							handler.sendEmptyMessage(2);
 						}else{
 							count = jsonArray.length();
+							final List<NewsInfo> list = new ArrayList<NewsInfo>();
 							for(int i = 0;i<jsonArray.length();i++){
 								NewsInfo entity = new NewsInfo();
 								JSONObject object = jsonArray.getJSONObject(i);
@@ -278,12 +293,13 @@ public class HuiZhanAct extends Activity {
 								entity.setJifen(object.getString("jifen"));
 								entity.setBrandid(object.getString("brandid"));
 								entity.setTypename(object.getString("typename"));
-								huizhans.add(entity);
+								list.add(entity);
 							}
-							handler.sendEmptyMessage(3);
+							handler.obtainMessage(3, list).sendToTarget();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
 				
 				}

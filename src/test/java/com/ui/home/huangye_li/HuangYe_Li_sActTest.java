@@ -1,6 +1,8 @@
 package com.ui.home.huangye_li;
 
+import static com.ui.home.huangye.HuangYeActTest.drag;
 import static com.ui.home.huangye.HuangYeActTest.footerShown;
+import static com.ui.home.huangye.HuangYeActTest.rows;
 import static com.ui.home.huangye.HuangYeActTest.tap;
 import static com.ui.home.huangye.HuangYeActTest.title;
 import static com.ui.home.huangye.HuangYeActTest.waitForRows;
@@ -49,5 +51,10 @@ public class HuangYe_Li_sActTest {
 
 		NewsInfo item = tap(screen, list, 11);
 		assertEquals("196", item.getId());
+
+		drag(list, 400);
+		Thread.sleep(1000); // the reply is in: the list fills on the UI thread only
+		assertEquals(0, rows(list));
+		waitForRows(list, 10);
 	}
 }

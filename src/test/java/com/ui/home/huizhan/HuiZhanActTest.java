@@ -7,12 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.NewsInfo;
+import com.config.SystemConfig;
 import com.ui.home.ShangJia;
 
 import evbenor.com.app3012.Host;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,7 @@ public class HuiZhanActTest {
 		assertEquals("数据已全部加载", ShadowToast.getTextOfLatestToast());
 
 		drag(grid, 1200);
+		Thread.sleep(1000); // the reply is in: the grid fills on the UI thread only
 		assertEquals(0, cells(grid));
 		waitForCells(grid, 10, "春季车展");
 
@@ -83,5 +87,39 @@ public class HuiZhanActTest {
 		NewsInfo item = (NewsInfo) next.getSerializableExtra("news");
 		assertEquals("140", item.getId());
 		assertEquals("家装博览会", item.getTitle());
+	}
+
+	/** Waits for the screen to say "暂无数据" and take its loading dialog down. */
+	static void waitForFailure() throws Exception {
+		ShadowToast.reset();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "暂无数据".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+	}
+
+	@Test
+	public void tellsTheUserWhenALoadFails() throws Exception {
+		SystemConfig config = SystemConfig.getInstance();
+		String lanmu = config.LANMU_URL, zutu = config.ZUTU_URL;
+		try {
+			config.LANMU_URL = config.HOST + "missing.php";
+			openFromHome(HuiZhanAct.class, "20", "惠展会", "3");
+			waitForFailure();
+
+			config.LANMU_URL = lanmu;
+			config.ZUTU_URL = config.HOST + "about.php";
+			HuiZhanAct screen = openFromHome(HuiZhanAct.class, "20", "惠展会", "3");
+			waitForFailure();
+			View spinner = screen.findViewById(R.id.pull_to_refresh_progress);
+			drag(screen.findViewById(R.id.huizhan), 1200);
+			assertEquals(View.VISIBLE, spinner.getVisibility());
+			waitForFailure();
+			assertEquals(View.GONE, spinner.getVisibility());
+		} finally {
+			config.LANMU_URL = lanmu;
+			config.ZUTU_URL = zutu;
+		}
 	}
 }
