@@ -248,7 +248,13 @@ public class UploadPhotoAct extends Activity {
 					protraitBitmap = ImageUtils.getImageUtils().loadImgThumbnail(
 							protraitPath, 200, 200);
 				} else {
-					dialog.hide();
+					// 对话框只能在主线程操作
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							dialog.hide();
+						}
+					});
 				}
 				if (protraitBitmap != null) {
 					if(Tool.checkNet(UploadPhotoAct.this)){
@@ -270,7 +276,10 @@ public class UploadPhotoAct extends Activity {
 												}
 											} catch (JSONException e) {
 												e.printStackTrace();
+												handler.sendEmptyMessage(17);
 											}
+										}else{
+											handler.sendEmptyMessage(17);
 										}
 									}
 								}, url,
@@ -281,10 +290,13 @@ public class UploadPhotoAct extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								dialog.dismiss();
 								showToast(getResources().getString(R.string.networkerror));
 							}
 						});
 					}
+				} else {
+					handler.sendEmptyMessage(17);
 				}
 			}
 		}.start();

@@ -100,8 +100,13 @@ public class NewsFragment extends Fragment implements
 					xinwenadapter.notifyDataSetChanged();
 				}
 				listView.remove(0);
+				onLoad();
+				if (page > 1) {
+					page--;
+				}
 				break;
 			case 3:
+				xinwens.addAll((List<NewsInfo>) msg.obj);
 				listView.remove(1);
 				if (xinwenadapter == null) {
 					xinwenadapter = new XinWenAdapter(getActivity(), xinwens);
@@ -146,6 +151,7 @@ public class NewsFragment extends Fragment implements
 									handler.sendEmptyMessage(2);
 								} else {
 									count = jsonArray.length();
+									final List<NewsInfo> list = new ArrayList<NewsInfo>();
 									for (int i = 0; i < jsonArray.length(); i++) {
 										NewsInfo entity = new NewsInfo();
 										JSONObject object = jsonArray
@@ -165,12 +171,13 @@ public class NewsFragment extends Fragment implements
 										entity.setJifen(object.getString("jifen"));
 										entity.setBrandid(object.getString("brandid"));
 										entity.setTypename(object.getString("typename"));
-										xinwens.add(entity);
+										list.add(entity);
 									}
-									handler.sendEmptyMessage(3);
+									handler.obtainMessage(3, list).sendToTarget();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(2);
 							}
 
 						}

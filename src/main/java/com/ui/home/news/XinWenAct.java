@@ -71,8 +71,13 @@ public class XinWenAct extends Activity implements XListView.IXListViewListener 
 					xinwenadapter.notifyDataSetChanged();
 				}
 				listView.remove(0);
+				onLoad();
+				if (page > 1) {
+					page--;
+				}
 				break;
 			case 3:
+				xinwens.addAll((List<NewsInfo>) msg.obj);
 				listView.remove(1);
 				if (xinwenadapter == null) {
 					xinwenadapter = new XinWenAdapter(XinWenAct.this, xinwens);
@@ -125,6 +130,7 @@ public class XinWenAct extends Activity implements XListView.IXListViewListener 
 									// 如果数据加载成功则显示数据
 								} else {
 									count = array.length();
+									final List<NewsInfo> list = new ArrayList<NewsInfo>();
 									for (int i = 0; i < array.length(); i++) {
 										NewsInfo info = new NewsInfo();
 										JSONObject json2 = array
@@ -151,13 +157,14 @@ public class XinWenAct extends Activity implements XListView.IXListViewListener 
 												.getString("brandid"));
 										info.setTypename(json2
 												.getString("typename"));
-										xinwens.add(info);
+										list.add(info);
 									}
-									handler.sendEmptyMessage(3);
+									handler.obtainMessage(3, list).sendToTarget();
 								}
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(2);
 							}
 						}
 					});

@@ -83,6 +83,7 @@ public class ShopsaomaAct extends Activity {
 						getString(R.string.data_load_losing));
 				break;
 			case 1:
+				huizhan_annius.addAll((List<HuiZhanAnNiuEntity>) msg.obj);
 				for (int i = 0; i < huizhan_annius.size(); i++) {
 					RadioButton rb = new RadioButton(ShopsaomaAct.this);
 					rb.setButtonDrawable(R.color.full_transparent);
@@ -102,8 +103,13 @@ public class ShopsaomaAct extends Activity {
 				if (shopsaomaAdapter != null) {
 					shopsaomaAdapter.notifyDataSetChanged();
 				}
+				gridView.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 				break;
 			case 3:
+				huizhans.addAll((List<NewsInfo>) msg.obj);
 				if (shopsaomaAdapter == null) {
 					shopsaomaAdapter = new ShopsaomaAdapter(
 							ShopsaomaAct.this, huizhans);
@@ -133,6 +139,9 @@ public class ShopsaomaAct extends Activity {
 			@Override
 			public void onRefresh() {
 				huizhans.clear();
+				if (shopsaomaAdapter != null) {
+					shopsaomaAdapter.notifyDataSetChanged();
+				}
 				nextPage = false;
 				page = 1;
 				update_news();
@@ -152,6 +161,9 @@ public class ShopsaomaAct extends Activity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				typeid = checkedId + "";
 				huizhans.clear();
+				if (shopsaomaAdapter != null) {
+					shopsaomaAdapter.notifyDataSetChanged();
+				}
 				nextPage = false;
 				page = 1;
 				update_news();
@@ -194,12 +206,13 @@ public class ShopsaomaAct extends Activity {
 		if (Tool.checkNet(this)) {
 			dialog.show();
 			List<RequestParameter> params = new ArrayList<RequestParameter>();
-			params.add(new RequestParameter("typeid", typeid));
+			params.add(new RequestParameter("typeid", typeid2));
 			AsyncHttpGet get = new AsyncHttpGet(null, lanmu_url, params,
 					new RequestResultCallback() {
 
 						@Override
 						public void onFail(Exception e) {
+							handler.sendEmptyMessage(0);
 						}
 
 						@Override
@@ -214,6 +227,7 @@ public class ShopsaomaAct extends Activity {
 									// 如果数据加载成功则显示数据
 								} else {
 									count = array.length();
+									final List<HuiZhanAnNiuEntity> list = new ArrayList<HuiZhanAnNiuEntity>();
 									for (int i = 0; i < array.length(); i++) {
 										HuiZhanAnNiuEntity anniuInfo = new HuiZhanAnNiuEntity();
 										JSONObject json2 = array
@@ -224,14 +238,15 @@ public class ShopsaomaAct extends Activity {
 												.getString("sortrank"));
 										anniuInfo.setTypename(json2
 												.getString("typename"));
-										huizhan_annius.add(anniuInfo);
+										list.add(anniuInfo);
 
 									}
-									handler.sendEmptyMessage(1);
+									handler.obtainMessage(1, list).sendToTarget();
 								}
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(0);
 							}
 						}
 					});
@@ -250,7 +265,7 @@ public class ShopsaomaAct extends Activity {
 		if (Tool.checkNet(this)) {
 			dialog.show();
 			List<RequestParameter> params = new ArrayList<RequestParameter>();
-			params.add(new RequestParameter("typeid", typeid2 + ""));
+			params.add(new RequestParameter("typeid", typeid + ""));
 			params.add(new RequestParameter("page", page + ""));
 			AsyncHttpGet get = new AsyncHttpGet(null, huizhan_url, params,
 					new RequestResultCallback() {
@@ -272,6 +287,7 @@ public class ShopsaomaAct extends Activity {
 									// 如果数据加载成功则显示数据
 								} else {
 									count = array.length();
+									final List<NewsInfo> list = new ArrayList<NewsInfo>();
 									for (int i = 0; i < array.length(); i++) {
 										NewsInfo info = new NewsInfo();
 										JSONObject json2 = array
@@ -298,13 +314,14 @@ public class ShopsaomaAct extends Activity {
 												.getString("brandid"));
 										info.setTypename(json2
 												.getString("typename"));
-										huizhans.add(info);
+										list.add(info);
 									}
-									handler.sendEmptyMessage(3);
+									handler.obtainMessage(3, list).sendToTarget();
 								}
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(2);
 							}
 						}
 					});

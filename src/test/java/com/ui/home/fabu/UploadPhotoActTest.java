@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,13 +65,18 @@ public class UploadPhotoActTest {
 		return file;
 	}
 
-	/** Answers the cropper the screen started: writes the cropped file where it asked. */
+	/** Answers the cropper the screen started: writes the cropped file where it asked (none for size 0). */
 	private File crop(int size) throws Exception {
 		ShadowActivity.IntentForResult cropper = shadowOf(act).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", cropper.intent.getAction());
 		assertEquals(200, cropper.intent.getIntExtra("outputX", 0));
 		Uri output = cropper.intent.getParcelableExtra("output");
-		File cropped = photo(new File(output.getPath()), size, size > 200);
+		File cropped = new File(output.getPath());
+		if (size > 0) {
+			photo(cropped, size, size > 200);
+		} else {
+			cropped.delete();
+		}
 		shadowOf(act).receiveResult(cropper.intent, Activity.RESULT_OK, null);
 		return cropped;
 	}
@@ -130,6 +136,29 @@ public class UploadPhotoActTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.networkerror),
 				ShadowToast.getTextOfLatestToast());
 		assertFalse(act.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void failedUploadOrUnwrittenCropIsToldAndTheDialogGoes() throws Exception {
+		SystemConfig config = SystemConfig.getInstance();
+		String old = config.TOUXIANG_URL;
+		config.TOUXIANG_URL = config.HOST + "missing.php";
+		try {
+			pickAndCrop(200);
+		} finally {
+			config.TOUXIANG_URL = old;
+		}
+		waitForToast();
+		assertEquals("上传失败！！！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// the cropper answers OK but wrote no file: no thumbnail
+		ShadowToast.reset();
+		pickAndCrop(0);
+		waitForToast();
+		assertEquals("上传失败！！！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	static byte[] get(String url) throws Exception {

@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.FenLeiLanMuInfo;
+import com.config.SystemConfig;
 
 import evbenor.com.app3012.Host;
 import evbenor.com.app3012.R;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,38 @@ public class XinWenActTest {
 		ListView trade = (ListView) find(pages.get(1));
 		waitForNews(trade, 10, "电商峰会召开");
 		assertEquals("电商峰会召开", tap(host, trade, 1).getTitle());
+	}
+
+	@Test
+	public void newsThatAreNotJsonAreToldAndRefreshEnds() throws Exception {
+		SystemConfig config = SystemConfig.getInstance();
+		String old = config.XINWEN_URL;
+		config.XINWEN_URL = config.HOST + "about.php";
+		ListView list;
+		try {
+			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+			ViewPager pager = new ViewPager(host);
+			host.setContentView(pager);
+			List<Fragment> pages = new ArrayList<Fragment>();
+			pages.add(new NewsFragment("61"));
+			pager.setAdapter(new MyViewPagerAdapter(host.getSupportFragmentManager(), pages));
+			list = find(pages.get(0));
+		} finally {
+			config.XINWEN_URL = old;
+		}
+		Callable<Boolean> told = new Callable<Boolean>() {
+			public Boolean call() {
+				return "暂无数据".equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+		waitFor(told);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowToast.reset();
+		drag(list, 400);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.xlistview_header_progressbar).getVisibility());
+		waitFor(told);
+		assertEquals(View.INVISIBLE, list.findViewById(R.id.xlistview_header_progressbar).getVisibility());
 	}
 
 	private static ListView find(final Fragment page) throws Exception {

@@ -18,6 +18,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.config.SystemConfig;
+
 import evbenor.com.app3012.Host;
 import evbenor.com.app3012.R;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +62,11 @@ public class ShopsaomaActTest {
 		waitForCells(grid, 10, "核桃仁");
 
 		assertEquals("扫码商铺", ((TextView) screen.findViewById(R.id.huizhan_titile)).getText().toString());
-		// the first call sends the unset typeid as "null": the buttons are the top-level categories
-		assertEquals(9, group.getChildCount());
-		assertEquals("关于我们", ((RadioButton) group.getChildAt(0)).getText().toString());
-		assertEquals("扫码购", ((RadioButton) group.getChildAt(5)).getText().toString());
+		// the buttons are the scanned category's children; the goods are those of the checked one
+		assertEquals(2, group.getChildCount());
+		assertEquals("休闲食品", ((RadioButton) group.getChildAt(0)).getText().toString());
+		assertEquals("日用百货", ((RadioButton) group.getChildAt(1)).getText().toString());
+		assertEquals(51, group.getCheckedRadioButtonId());
 		assertEquals("￥15.00", cell(grid, 0, R.id.huizhan_textView2));
 		assertEquals("龙井茶饼", cell(grid, 9, R.id.huizhan_textView1));
 		waitFor(new Callable<Boolean>() {
@@ -73,9 +77,13 @@ public class ShopsaomaActTest {
 		assertFalse(picture(grid, 5) instanceof BitmapDrawable);
 
 		drag(grid, -400);
-		waitForCells(grid, 20, "核桃仁");
-		assertEquals("竹纤维毛巾", cell(grid, 12, R.id.huizhan_textView1));
-		assertEquals("￥15.00", cell(grid, 12, R.id.huizhan_textView2));
+		waitForCells(grid, 12, "核桃仁");
+		assertEquals("绿豆糕", cell(grid, 11, R.id.huizhan_textView1));
+		assertEquals("数据已全部加载", ShadowToast.getTextOfLatestToast());
+
+		((RadioButton) group.getChildAt(1)).performClick();
+		waitForCells(grid, 10, "竹纤维毛巾");
+		assertEquals("￥15.00", cell(grid, 0, R.id.huizhan_textView2));
 	}
 
 	@Test
@@ -85,9 +93,27 @@ public class ShopsaomaActTest {
 		final RadioGroup group = (RadioGroup) screen.findViewById(R.id.huizhan_group);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return group.getChildCount() == 9 && "暂无数据".equals(ShadowToast.getTextOfLatestToast());
+				return group.getChildCount() == 1 && "暂无数据".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 		assertNull(grid.getAdapter());
+	}
+
+	@Test
+	public void aFailedCategoryRequestSaysSoAndEnds() throws Exception {
+		SystemConfig config = SystemConfig.getInstance();
+		String old = config.LANMU_URL;
+		config.LANMU_URL = config.HOST + "missing.php";
+		try {
+			open("50", "扫码商铺");
+		} finally {
+			config.LANMU_URL = old;
+		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "暂无数据".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
