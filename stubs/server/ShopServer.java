@@ -32,7 +32,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Stands in for the app's shop server (SystemConfig.DOMAIN, http://api.sample-shop.example), which can't be had:
+ * Stands in for the app's shop server (SystemConfig.DOMAIN, https://api.sample-shop.example), which can't be had:
  * answers the JSON calls under /android/json/ from the records in stubs/server/shop.tsv
  * (or the file named by the system property shop.data), serves blank PNGs for the images the records name,
  * stores uploaded images and serves them back, and serves small HTML pages.

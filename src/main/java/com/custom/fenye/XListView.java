@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.BaseAdapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,19 +75,6 @@ public class XListView extends ListView {
 			addFooterView(mFooterView, null, false);
 		}
 		super.setAdapter(adapter);
-	}
-
-	/** 刷新时各页面先清空数据（网络线程里再加数据），之后才通知，这里按条数不一致先通知 */
-	@Override
-	protected void layoutChildren() {
-		ListAdapter adapter = getAdapter();
-		if (adapter instanceof HeaderViewListAdapter && adapter.getCount() != getCount()) {
-			ListAdapter rows = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-			if (rows instanceof BaseAdapter) {
-				((BaseAdapter) rows).notifyDataSetChanged();
-			}
-		}
-		super.layoutChildren();
 	}
 
 	public void setPullLoadEnable(boolean enable) {

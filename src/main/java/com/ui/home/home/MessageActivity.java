@@ -170,6 +170,9 @@ public class MessageActivity extends Activity implements IXListViewListener {
 	@Override
 	public void onRefresh() {
 		messages.clear();
+		if (ma != null) {
+			ma.notifyDataSetChanged();
+		}
 		page = 1;
 		update_message();
 	}

@@ -214,6 +214,9 @@ public class NewsFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 		xinwens.clear();
+		if (xinwenadapter != null) {
+			xinwenadapter.notifyDataSetChanged();
+		}
 		page = 1;
 		update_news();
 	}

@@ -234,6 +234,9 @@ public class XinWenAct extends Activity implements XListView.IXListViewListener 
 	@Override
 	public void onRefresh() {
 		xinwens.clear();
+		if (xinwenadapter != null) {
+			xinwenadapter.notifyDataSetChanged();
+		}
 		nextPage = false;
 		page = 1;
 		update_news();

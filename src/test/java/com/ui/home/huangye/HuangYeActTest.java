@@ -108,7 +108,7 @@ public class HuangYeActTest {
 	}
 
 	/** Waits until the screen says 暂无数据 with its loading dialog gone. */
-	private static void waitForFailureShown() throws Exception {
+	public static void waitForFailureShown() throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "暂无数据".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing();

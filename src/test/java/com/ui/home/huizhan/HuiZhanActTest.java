@@ -2,6 +2,7 @@ package com.ui.home.huizhan;
 
 import static com.ui.home.huangye.HuangYeActTest.drag;
 import static com.ui.home.huangye.HuangYeActTest.openFromHome;
+import static com.ui.home.huangye.HuangYeActTest.waitForFailureShown;
 import static evbenor.com.app3012.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,16 +89,6 @@ public class HuiZhanActTest {
 		assertEquals("家装博览会", item.getTitle());
 	}
 
-	/** Waits for the screen to say "暂无数据" and take its loading dialog down. */
-	static void waitForFailure() throws Exception {
-		ShadowToast.reset();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "暂无数据".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
-	}
-
 	@Test
 	public void tellsTheUserWhenALoadFails() throws Exception {
 		SystemConfig config = SystemConfig.getInstance();
@@ -106,16 +96,16 @@ public class HuiZhanActTest {
 		try {
 			config.LANMU_URL = config.HOST + "missing.php";
 			openFromHome(HuiZhanAct.class, "20", "惠展会", "3");
-			waitForFailure();
+			waitForFailureShown();
 
 			config.LANMU_URL = lanmu;
 			config.ZUTU_URL = config.HOST + "about.php";
 			HuiZhanAct screen = openFromHome(HuiZhanAct.class, "20", "惠展会", "3");
-			waitForFailure();
+			waitForFailureShown();
 			View spinner = screen.findViewById(R.id.pull_to_refresh_progress);
 			drag(screen.findViewById(R.id.huizhan), 1200);
 			assertEquals(View.VISIBLE, spinner.getVisibility());
-			waitForFailure();
+			waitForFailureShown();
 			assertEquals(View.GONE, spinner.getVisibility());
 		} finally {
 			config.LANMU_URL = lanmu;
