@@ -3,6 +3,7 @@ package com.ui.home.home;
 import static com.ui.home.huangye.HuangYeActTest.drag;
 import static com.ui.home.huangye.HuangYeActTest.footerShown;
 import static com.ui.home.huangye.HuangYeActTest.rows;
+import static com.ui.home.huangye.HuangYeActTest.waitForFailureShown;
 import static evbenor.com.app3012.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,16 +73,6 @@ public class MessageActivityTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	private static void waitForToasts(final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.shownToastCount() == n;
-			}
-		});
-		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-	}
-
 	@Test
 	public void aReplyThatIsNotJsonEndsTheLoadingAndTheRefresh() throws Exception {
 		SystemConfig config = SystemConfig.getInstance();
@@ -90,11 +80,11 @@ public class MessageActivityTest {
 		config.MESSAGE_URL = config.HOST + "about.php";
 		try {
 			ListView list = (ListView) Robolectric.setupActivity(MessageActivity.class).findViewById(R.id.message_list);
-			waitForToasts(1);
+			waitForFailureShown();
 			drag(list, 400);
-			waitForToasts(2);
+			waitForFailureShown();
 			drag(list, 400);
-			waitForToasts(3);
+			waitForFailureShown();
 		} finally {
 			config.MESSAGE_URL = old;
 		}

@@ -4,6 +4,7 @@ import static com.ui.home.huangye.HuangYeActTest.drag;
 import static com.ui.home.huangye.HuangYeActTest.footerShown;
 import static com.ui.home.huangye.HuangYeActTest.rows;
 import static com.ui.home.huangye.HuangYeActTest.tap;
+import static com.ui.home.huangye.HuangYeActTest.waitForFailureShown;
 import static evbenor.com.app3012.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,18 +121,11 @@ public class XinWenActTest {
 		} finally {
 			config.XINWEN_URL = old;
 		}
-		Callable<Boolean> told = new Callable<Boolean>() {
-			public Boolean call() {
-				return "暂无数据".equals(ShadowToast.getTextOfLatestToast());
-			}
-		};
-		waitFor(told);
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		waitForFailureShown();
 
-		ShadowToast.reset();
 		drag(list, 400);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.xlistview_header_progressbar).getVisibility());
-		waitFor(told);
+		waitForFailureShown();
 		assertEquals(View.INVISIBLE, list.findViewById(R.id.xlistview_header_progressbar).getVisibility());
 	}
 

@@ -1,6 +1,7 @@
 package com.ui.home.shopsaoma;
 
 import static com.ui.home.huangye.HuangYeActTest.drag;
+import static com.ui.home.huangye.HuangYeActTest.waitForFailureShown;
 import static evbenor.com.app3012.Host.waitFor;
 import static com.ui.home.huizhan.HuiZhanActTest.cell;
 import static com.ui.home.huizhan.HuiZhanActTest.waitForCells;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,11 +109,6 @@ public class ShopsaomaActTest {
 		} finally {
 			config.LANMU_URL = old;
 		}
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "暂无数据".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		waitForFailureShown();
 	}
 }
