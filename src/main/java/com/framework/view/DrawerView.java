@@ -78,7 +78,7 @@ public class DrawerView implements View.OnClickListener{
 		
 	}
 	public SlidingMenu initSlidingMenu() {
-		sp = activity.getSharedPreferences("info", activity.MODE_PRIVATE);
+		sp = activity.getSharedPreferences("info", Activity.MODE_PRIVATE);
 	    this.localSlidingMenu = new SlidingMenu(this.activity);
 	    this.localSlidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 	    this.localSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);

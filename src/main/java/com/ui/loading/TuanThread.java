@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class TuanThread extends Thread {
 		this.loadingTxt = loadingTxt;
 		this.loadLay = loadLay;
 		 sharedPrefs = mcontext
-		          .getSharedPreferences("info", 0);
+		          .getSharedPreferences("info", Context.MODE_PRIVATE);
 	     cityid = sharedPrefs.getString("cityid", null);
 	     cityname = sharedPrefs.getString("cityname", null);
 	     point = sharedPrefs.getString("point", null);
@@ -574,12 +575,12 @@ public class TuanThread extends Thread {
 				return;
 			}
 			Intent intent = new Intent();
-			intent.setAction("com.evbenor.load.action.success");
+			intent.setAction(SystemConfig.SUCCESS);
 			loadingTxt.setText("点击进入");
 			loadingTxt.setBackgroundColor(Color.argb(0x33, 0x00, 0x00, 0x00));
 			loadingTxt.setBackgroundResource(R.drawable.itembottom);
 			loadingTxt.setTextSize(20);
-			loadLay.setVisibility(8);
+			loadLay.setVisibility(View.GONE);
 			
 			mcontext.sendBroadcast(intent);
 		};

@@ -77,7 +77,7 @@ public class LanMuDownThread extends Thread {
 				return;
 			}
 			Intent intent = new Intent();
-			intent.setAction("com.evbenor.load.action.success");
+			intent.setAction(SystemConfig.SUCCESS);
 			mcontext.sendBroadcast(intent);
 		};
 	};

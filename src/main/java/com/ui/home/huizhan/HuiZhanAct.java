@@ -247,7 +247,7 @@ public class HuiZhanAct extends Activity {
 			});
 			DefaultThreadPool.getInstance().execute(get);
 		}else{
-			Toast.makeText(this, getString(R.string.networkerror), 0).show();
+			Toast.makeText(this, getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -306,7 +306,7 @@ public class HuiZhanAct extends Activity {
 			});
 			DefaultThreadPool.getInstance().execute(get);
 		}else{
-			Toast.makeText(this, getString(R.string.networkerror), 0).show();
+			Toast.makeText(this, getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

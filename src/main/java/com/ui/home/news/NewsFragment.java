@@ -184,7 +184,7 @@ public class NewsFragment extends Fragment implements
 					});
 			DefaultThreadPool.getInstance().execute(get);
 		} else {
-			Toast.makeText(getActivity(), getString(R.string.networkerror), 0)
+			Toast.makeText(getActivity(), getString(R.string.networkerror), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -171,7 +171,7 @@ public class XinWenAct extends Activity implements XListView.IXListViewListener 
 			DefaultThreadPool.getInstance().execute(get);
 
 		} else {
-			Toast.makeText(XinWenAct.this, getString(R.string.networkerror), 0)
+			Toast.makeText(XinWenAct.this, getString(R.string.networkerror), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -254,7 +254,7 @@ public class ShopsaomaAct extends Activity {
 
 		} else {
 			Toast.makeText(ShopsaomaAct.this, getString(R.string.networkerror),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -329,7 +329,7 @@ public class ShopsaomaAct extends Activity {
 
 		} else {
 			Toast.makeText(ShopsaomaAct.this, getString(R.string.networkerror),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
