@@ -44,7 +44,7 @@ public class MessageActivity extends Activity implements IXListViewListener {
 	private int count;
 
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();

@@ -30,7 +30,6 @@ import com.custom.fenye.XListView;
 import com.tool.Tool;
 import com.ui.home.ShangJia;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,7 +155,7 @@ public class HuangYeAct extends Activity implements XListView.IXListViewListener
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(HuangYeAct.this, ShangJia.class);
-				intent.putExtra("news", (Serializable) huangyes.get(position-1));
+				intent.putExtra("news", huangyes.get(position-1));
 				startActivity(intent);
 			}
 		});

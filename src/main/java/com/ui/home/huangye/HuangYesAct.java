@@ -29,7 +29,6 @@ import com.custom.fenye.XListView;
 import com.tool.Tool;
 import com.ui.home.ShangJia;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +56,7 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 	private int count; // 判断模块是否加载完
 	private String result;
 	private HorizontalScrollView scrollview;
-	private android.view.View.OnClickListener listener = new android.view.View.OnClickListener() {
+	private View.OnClickListener listener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -150,7 +149,7 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Intent intent = new Intent(HuangYesAct.this, ShangJia.class);
-				intent.putExtra("news", (Serializable) huangyes.get(arg2 - 1));
+				intent.putExtra("news", huangyes.get(arg2 - 1));
 				startActivity(intent);
 			}
 		});

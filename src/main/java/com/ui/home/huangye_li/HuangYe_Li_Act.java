@@ -30,7 +30,6 @@ import com.custom.fenye.XListView;
 import com.tool.Tool;
 import com.ui.home.ShangJia;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +59,7 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 	private LanMuInfo info;
 	private FenLeiLanMuInfo infos;
 	private String result;
-	private android.view.View.OnClickListener listener = new android.view.View.OnClickListener() {
+	private View.OnClickListener listener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -142,7 +141,7 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 					long arg3) {
 				Intent intent = new Intent(HuangYe_Li_Act.this, ShangJia.class);
 				intent.putExtra("news",
-						(Serializable) huangye_li_s.get(arg2 - 1));
+						huangye_li_s.get(arg2 - 1));
 				startActivity(intent);
 			}
 		});

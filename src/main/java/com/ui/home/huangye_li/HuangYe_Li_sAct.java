@@ -27,7 +27,6 @@ import com.custom.fenye.XListView;
 import com.tool.Tool;
 import com.ui.home.ShangJia;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,7 +176,7 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 			{
 				Intent intent = new Intent(HuangYe_Li_sAct.this, ShangJia.class);
 				// position 0 is the list header
-	            intent.putExtra("news", (Serializable)huangye_li_s.get(position - 1));
+	            intent.putExtra("news", huangye_li_s.get(position - 1));
 	            startActivity(intent);
 			
 				

@@ -32,7 +32,6 @@ import com.custom.fenye.PullToRefreshGridView;
 import com.tool.Tool;
 import com.ui.home.ShangJia;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +97,7 @@ public class HuiZhanAct extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(HuiZhanAct.this,ShangJia.class);
-				intent.putExtra("news", (Serializable)huizhans.get(position));
+				intent.putExtra("news", huizhans.get(position));
 				intent.putExtra("flag" , 0);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);

@@ -26,7 +26,6 @@ import com.custom.fenye.XListView;
 import com.tool.Tool;
 import com.ui.home.ShangJia;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +65,7 @@ public class NewsFragment extends Fragment implements
 			public void onItemClick(AdapterView<?> view, View itemv,
 					int position, long id) {
 				Intent intent = new Intent(getActivity(), ShangJia.class);
-				intent.putExtra("news", (Serializable) xinwens.get(position-1));
+				intent.putExtra("news", xinwens.get(position-1));
 				startActivity(intent);
 			}
 		});

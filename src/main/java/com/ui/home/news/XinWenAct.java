@@ -28,7 +28,6 @@ import com.custom.fenye.XListView;
 import com.tool.Tool;
 import com.ui.home.ShangJia;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,7 +182,7 @@ public class XinWenAct extends Activity implements XListView.IXListViewListener 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(XinWenAct.this, ShangJia.class);
-				intent.putExtra("news", (Serializable) xinwens.get(position - 1));
+				intent.putExtra("news", xinwens.get(position - 1));
 				startActivity(intent);
 
 			}
