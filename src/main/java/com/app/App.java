@@ -67,9 +67,8 @@ public class App extends Application {
 	public ArrayList<CityInfo> cityList;
 
 	static public Typeface fonts(Context context) {
-		Typeface localTypeface = Typeface.createFromAsset(
+		return Typeface.createFromAsset(
 				context.getAssets(), "fonts/FZLTXIHK.TTF");
-		return localTypeface;
 	}
 	@Override
 	public void onCreate() {

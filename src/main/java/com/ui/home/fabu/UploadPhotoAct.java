@@ -87,7 +87,6 @@ public class UploadPhotoAct extends Activity {
 	};
 
 	private Uri getCameraTempFile() {
-		Uri cropUri1 = null;
 		String storageState = Environment.getExternalStorageState();
 		if (storageState.equals(Environment.MEDIA_MOUNTED)) {
 			File savedir = new File(FILE_SAVEPATH);
@@ -109,15 +108,12 @@ public class UploadPhotoAct extends Activity {
 		protraitPath = FILE_SAVEPATH + cropFileName;
 		protraitFile = new File(protraitPath);
 		cropUri = Uri.fromFile(protraitFile);
-		this.cropUri = cropUri;
 		origUri = cropUri;
-		cropUri1 = this.cropUri;
-		return cropUri1;
+		return cropUri;
 	}
 
 	// 创建保存裁剪图片文件
 	private Uri getUploadTempFile(Uri uri) {
-		Uri cropUri1 = null;
 		String storageState = Environment.getExternalStorageState();
 		if (storageState.equals(Environment.MEDIA_MOUNTED)) {
 			File savedir = new File(FILE_SAVEPATH);
@@ -150,9 +146,7 @@ public class UploadPhotoAct extends Activity {
 		protraitFile = new File(protraitPath);
 		photoname = cropFileName;
 		cropUri = Uri.fromFile(protraitFile);
-		this.cropUri = cropUri;
-		cropUri1 = this.cropUri;
-		return cropUri1;
+		return cropUri;
 	}
 
 	private void initView() {
@@ -319,8 +313,7 @@ public class UploadPhotoAct extends Activity {
 			startActionCrop(origUri);
 			break;
 		case 2:
-			Uri uri2 = data.getData();
-			startActionCrop(uri2);
+			startActionCrop(data.getData());
 		default:
 			break;
 		}

@@ -84,9 +84,7 @@ public class LanMuDownThread extends Thread {
 
 	@Override
 	public void run() {
-		SystemConfig systemconfig = SystemConfig.getInstance();
-		String Dalanmu = systemconfig.DALANMU_URL;
-		HttpGet request = new HttpGet(Dalanmu);
+		HttpGet request = new HttpGet(SystemConfig.getInstance().DALANMU_URL);
 		String result = null;
 		try {
 			result = Tool.getJsonString(request);

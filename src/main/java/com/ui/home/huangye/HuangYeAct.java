@@ -345,16 +345,13 @@ public class HuangYeAct extends Activity implements XListView.IXListViewListener
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			result = true;
+			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
-			result = false;
-		} else {
-			result = super.onKeyDown(keyCode, event);
+			return false;
 		}
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -323,16 +323,13 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ret = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ret = true;
 			finish();
+			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
-			ret = false;
-		} else {
-			ret = super.onKeyDown(keyCode, event);
+			return false;
 		}
-		return ret;
+		return super.onKeyDown(keyCode, event);
 
 	}
 

@@ -395,17 +395,12 @@ public class HuangYe_Li_sAct extends Activity implements XListView.IXListViewLis
 	 @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event)
 	    {
-	        boolean ret = false;
 	        if (keyCode == KeyEvent.KEYCODE_BACK)
 	        {
 	            finish();
-	            ret = true;
+	            return true;
 	        }
-	        else
-	        {
-	            ret = super.onKeyDown(keyCode, event);
-	        }
-	        return ret;
+	        return super.onKeyDown(keyCode, event);
 	    }
 
 	@Override
