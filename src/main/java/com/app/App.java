@@ -32,7 +32,7 @@ public class App extends Application {
 	public boolean m_bKeyRight = true;
 	public String mPoint = null;
 	public User user;
-	public User getUser_2() {
+	public User getCurrentUser() {
 		if (user == null) {
 			 user = new User();
 		}

@@ -25,7 +25,7 @@ public class ImageCacheUtil {
     }
 
     public static void init(Context context) {
-        ImageLoaderConfiguration inill = new ImageLoaderConfiguration.Builder(
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
@@ -34,7 +34,7 @@ public class ImageCacheUtil {
                 .tasksProcessingOrder(QueueProcessingType.LIFO).enableLogging()
                 .build();
 
-        ImageLoader.getInstance().init(inill);
+        ImageLoader.getInstance().init(config);
 
     }
 

@@ -26,77 +26,77 @@ public class DrawerView implements View.OnClickListener{
 	private RelativeLayout about_btn,shoucang_btn,setting_btn,feedback_btn,message_btn
 	,app_activity_btn,saoma_btn,member_btn,gouwuche_btn,fujin_btn,logout_layout,fabu_btn,tuan_btn,search_btn,shop_btn
 	;
-	SlidingMenu localSlidingMenu;
+	SlidingMenu slidingMenu;
 	private SwitchButton night_mode_btn;
 	private TextView night_mode_text;
 
 	private LinearLayout copyrightlay;
 	ScrollView leftscroll,rightscroll;
-	public DrawerView(Activity paramactivity) {
-		this.activity = paramactivity;
+	public DrawerView(Activity activity) {
+		this.activity = activity;
 	}
 	/**
 	 * 初始化UI
 	 */
 	private void initView(){
-		leftscroll = (ScrollView) localSlidingMenu.findViewById(R.id.leftscroll);
+		leftscroll = (ScrollView) slidingMenu.findViewById(R.id.leftscroll);
 		leftscroll.setVerticalScrollBarEnabled(false);
 		leftscroll.setHorizontalScrollBarEnabled(false);
 		leftscroll.getBackground().setAlpha(40);
-		rightscroll = (ScrollView) localSlidingMenu.findViewById(R.id.rightscroll);
+		rightscroll = (ScrollView) slidingMenu.findViewById(R.id.rightscroll);
 		rightscroll.setVerticalScrollBarEnabled(false);
 		rightscroll.setHorizontalScrollBarEnabled(false);
 
-		copyrightlay=(LinearLayout) localSlidingMenu.findViewById(R.id.copyrightlay);
+		copyrightlay=(LinearLayout) slidingMenu.findViewById(R.id.copyrightlay);
 		copyrightlay.getBackground().setAlpha(40);
 
-		logout_layout=(RelativeLayout) localSlidingMenu.findViewById(R.id.logout_layout2);
+		logout_layout=(RelativeLayout) slidingMenu.findViewById(R.id.logout_layout2);
 		logout_layout.getBackground().setAlpha(40);
 		
-		about_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.about_btn);
+		about_btn = (RelativeLayout) slidingMenu.findViewById(R.id.about_btn);
 		about_btn.setOnClickListener(this);
 		
-		shoucang_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.shoucang_btn);
+		shoucang_btn = (RelativeLayout) slidingMenu.findViewById(R.id.shoucang_btn);
 		shoucang_btn.setOnClickListener(this);
 		
-		message_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.message_btn);
+		message_btn = (RelativeLayout) slidingMenu.findViewById(R.id.message_btn);
 		message_btn.setOnClickListener(this);
 		
-		feedback_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.feedback_btn);
+		feedback_btn = (RelativeLayout) slidingMenu.findViewById(R.id.feedback_btn);
 		feedback_btn.setOnClickListener(this);
 		
-		app_activity_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.app_activity_btn);
+		app_activity_btn = (RelativeLayout) slidingMenu.findViewById(R.id.app_activity_btn);
 		app_activity_btn.setOnClickListener(this);
 
-		saoma_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.saoma_btn);
+		saoma_btn = (RelativeLayout) slidingMenu.findViewById(R.id.saoma_btn);
 		saoma_btn.setOnClickListener(this);
 
-		member_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.member_btn);
+		member_btn = (RelativeLayout) slidingMenu.findViewById(R.id.member_btn);
 		member_btn.setOnClickListener(this);
-		gouwuche_btn = (RelativeLayout) localSlidingMenu.findViewById(R.id.gouwuche_btn);
+		gouwuche_btn = (RelativeLayout) slidingMenu.findViewById(R.id.gouwuche_btn);
 		gouwuche_btn.setOnClickListener(this);
 		
 	}
 	public SlidingMenu initSlidingMenu() {
 		sp = activity.getSharedPreferences("info", Activity.MODE_PRIVATE);
-	    this.localSlidingMenu = new SlidingMenu(this.activity);
-	    this.localSlidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
-	    this.localSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-	    this.localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
-	    this.localSlidingMenu.setShadowDrawable(R.drawable.shadow);
-	    this.localSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-	    this.localSlidingMenu.setFadeDegree(0.35F);
-	    this.localSlidingMenu.attachToActivity(this.activity, SlidingMenu.SLIDING_CONTENT);
-	    this.localSlidingMenu.setMenu(R.layout.left_drawer_fragment);
-	    this.localSlidingMenu.setSecondaryMenu(R.layout.profile_drawer_right);
-	    this.localSlidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
-	    localSlidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
+	    this.slidingMenu = new SlidingMenu(this.activity);
+	    this.slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+	    this.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+	    this.slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+	    this.slidingMenu.setShadowDrawable(R.drawable.shadow);
+	    this.slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+	    this.slidingMenu.setFadeDegree(0.35F);
+	    this.slidingMenu.attachToActivity(this.activity, SlidingMenu.SLIDING_CONTENT);
+	    this.slidingMenu.setMenu(R.layout.left_drawer_fragment);
+	    this.slidingMenu.setSecondaryMenu(R.layout.profile_drawer_right);
+	    this.slidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
+	    slidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
 			@Override
 			public void onOpened() {
 			}
 		});
 		initView();
-	    return localSlidingMenu;
+	    return slidingMenu;
 	}
 	  private void tiaozhuan(String title,String url){
 		  Intent i = new Intent(activity, DanYeView.class);

@@ -252,7 +252,7 @@ public class UploadPhotoAct extends Activity {
 				}
 				if (protraitBitmap != null) {
 					if(Tool.checkNet(UploadPhotoAct.this)){
-						UploadPictureTask tt = new UploadPictureTask(
+						UploadPictureTask task = new UploadPictureTask(
 								new FinishLoadIcon() {
 									@Override
 									public void taskFinished(Object o) {
@@ -278,7 +278,7 @@ public class UploadPhotoAct extends Activity {
 									}
 								}, url,
 								protraitFile.toString(), mid);
-						tt.start();
+						task.start();
 					}else{
 						// Toast 只能在主线程显示
 						runOnUiThread(new Runnable() {

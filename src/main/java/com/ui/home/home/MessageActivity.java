@@ -109,12 +109,12 @@ public class MessageActivity extends Activity implements IXListViewListener {
 							count = jbArray.length();
 							for (int i = 0; i < jbArray.length(); i++) {
 								jb = jbArray.getJSONObject(i);
-								Messages ma = new Messages();
-								ma.setTitle(jb.getString("title"));
-								ma.setContent(jb.getString("content"));
-								ma.setTime(jb.getString("posttime"));
+								Messages message = new Messages();
+								message.setTitle(jb.getString("title"));
+								message.setContent(jb.getString("content"));
+								message.setTime(jb.getString("posttime"));
 							
-								list.add(ma);
+								list.add(message);
 							}
 							handler.obtainMessage(1, list).sendToTarget();
 						}else{
@@ -147,15 +147,15 @@ public class MessageActivity extends Activity implements IXListViewListener {
 		back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 	}
 
 	@Override
-	public void onCreate(Bundle saveInstancestate) {
-		super.onCreate(saveInstancestate);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_act);
 		init();
 		update_message();

@@ -65,15 +65,15 @@ public class HuangYeAdapter extends BaseAdapter {
 		viewHolder.text1.setText(list.get(position).getTitle());
 		viewHolder.text2.setText(list.get(position).getDescription());
 		viewHolder.text3.setText(list.get(position).getTel());
-		String resource1 = list.get(position).getLitpic();
-		if (list.get(position).getPic().equals("0") || resource1.equals("")) {
+		String litpic = list.get(position).getLitpic();
+		if (list.get(position).getPic().equals("0") || litpic.equals("")) {
 			viewHolder.image.setVisibility(View.GONE);
 		} else {
 			viewHolder.image.setVisibility(View.VISIBLE);
 
-			Bitmap bitmap1 = asyncBitmapLoader.loadBitmap(
+			Bitmap bitmap = asyncBitmapLoader.loadBitmap(
 					viewHolder.image,
-					resource1,
+					litpic,
 					new AsyncBitmapLoader.ImageCallBack() {
 						@Override
 						public void imageLoad(ImageView imageView, Bitmap bitmap) {
@@ -81,10 +81,10 @@ public class HuangYeAdapter extends BaseAdapter {
 							System.out.println(bitmap);
 						}
 					});
-			if (bitmap1 == null) {
+			if (bitmap == null) {
 				viewHolder.image.setImageResource(R.drawable.lodding);
 			} else {
-				viewHolder.image.setImageBitmap(bitmap1);
+				viewHolder.image.setImageBitmap(bitmap);
 			}
 		}
 		return convertView;

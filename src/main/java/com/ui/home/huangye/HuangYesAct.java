@@ -146,10 +146,10 @@ public class HuangYesAct extends Activity implements XListView.IXListViewListene
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(HuangYesAct.this, ShangJia.class);
-				intent.putExtra("news", huangyes.get(arg2 - 1));
+				intent.putExtra("news", huangyes.get(position - 1));
 				startActivity(intent);
 			}
 		});

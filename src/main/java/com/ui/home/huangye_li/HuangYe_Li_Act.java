@@ -137,11 +137,11 @@ public class HuangYe_Li_Act extends Activity implements XListView.IXListViewList
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(HuangYe_Li_Act.this, ShangJia.class);
 				intent.putExtra("news",
-						huangye_li_s.get(arg2 - 1));
+						huangye_li_s.get(position - 1));
 				startActivity(intent);
 			}
 		});

@@ -24,7 +24,7 @@ public class HuangYe_Li_Adapter extends BaseAdapter
 	private List<NewsInfo> list;
 	private AsyncBitmapLoader asyncBitmapLoader;
 	
-	private Typeface typeface1;
+	private Typeface typeface;
 	
 	public  HuangYe_Li_Adapter(Context context,List<NewsInfo> list)
 	{
@@ -77,7 +77,7 @@ public class HuangYe_Li_Adapter extends BaseAdapter
 			holder=(ViewHolder)convertView.getTag();
 		}
 		holder.text1.setText(list.get(position).getTitle());
-		holder.text1.setTypeface(typeface1);
+		holder.text1.setTypeface(typeface);
 		holder.text2.setText(list.get(position).getDescription());
 		holder.text3.setText(list.get(position).getTel());
 		

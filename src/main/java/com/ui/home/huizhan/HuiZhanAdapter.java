@@ -66,26 +66,26 @@ public class HuiZhanAdapter extends BaseAdapter {
 		}
 		NewsInfo info = list.get(position);
 		viewHolder.text1.setText(info.getTitle());
-		final String resource1 = info.getLitpic();
-		viewHolder.image.setTag(resource1);
-		if ("0".equals(info.getPic()) || StringUtils.isEmpty(resource1)) {
+		final String litpic = info.getLitpic();
+		viewHolder.image.setTag(litpic);
+		if ("0".equals(info.getPic()) || StringUtils.isEmpty(litpic)) {
 			viewHolder.image.setImageResource(R.drawable.lodding);
 		} else {
-			Bitmap bitmap1 = asyncBitmapLoader.loadBitmap(
+			Bitmap bitmap = asyncBitmapLoader.loadBitmap(
 					viewHolder.image,
-					resource1,
+					litpic,
 					new AsyncBitmapLoader.ImageCallBack() {
 						@Override
 						public void imageLoad(ImageView imageView, Bitmap bitmap) {
-							if (resource1.equals(imageView.getTag())) {
+							if (litpic.equals(imageView.getTag())) {
 								imageView.setImageBitmap(bitmap);
 							}
 						}
 					});
-			if (bitmap1 == null) {
+			if (bitmap == null) {
 				viewHolder.image.setImageResource(R.drawable.lodding);
 			} else {
-				viewHolder.image.setImageBitmap(bitmap1);
+				viewHolder.image.setImageBitmap(bitmap);
 			}
 		}
 		return convertView;

@@ -62,7 +62,7 @@ public class NewsFragment extends Fragment implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> view, View itemv,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(getActivity(), ShangJia.class);
 				intent.putExtra("news", xinwens.get(position-1));
