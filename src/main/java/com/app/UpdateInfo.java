@@ -14,8 +14,8 @@ public class UpdateInfo {
 	public String getUpdateLog() {
 		return updateLog;
 	}
-	public void setUpdateLog(String upData) {
-		this.updateLog = upData;
+	public void setUpdateLog(String updateLog) {
+		this.updateLog = updateLog;
 	}
 	public String getVersion() {
 		return version;

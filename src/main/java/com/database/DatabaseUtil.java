@@ -38,7 +38,7 @@ public class DatabaseUtil {
 		mDbHelper.close();
 	}
 
-	public void deleteTotaltast() {//delete all rows of the table
+	public void deleteAllShoucang() {//delete all rows of the table
 		mDb.delete("shoucang", null, null);
 	}
 
@@ -59,11 +59,11 @@ public class DatabaseUtil {
         return mCursor;
     }
 
-	public void querypic(){
+	public void dropShoucang(){
 		mDb.execSQL("drop table shoucang");
 	}
 
-	public Cursor querys(String id) throws SQLException{
+	public Cursor queryShoucang(String id) throws SQLException{
 		Cursor mCursor =
 				mDb.query(SHOUCANG_TABLE, null, DatabaseUtil.id + "=?", new String[] { id }, null, null, null);
 		if (mCursor != null) {
@@ -72,35 +72,35 @@ public class DatabaseUtil {
 		return mCursor;
 	}
 
-	public long shoucang(NewsInfo userinfo) {//插入一条收藏记录
+	public long shoucang(NewsInfo news) {//插入一条收藏记录
 		ContentValues initialValues = new ContentValues();
-		initialValues.put(litpic, userinfo.getLitpic().toString());
-		initialValues.put(title, userinfo.getTitle().toString());
-		initialValues.put(id, userinfo.getId().toString());
-		initialValues.put(description, userinfo.getDescription().toString());
-		initialValues.put(body, userinfo.getBody().toString());
-		initialValues.put(price, userinfo.getPrice().toString());
-		initialValues.put(dtime, userinfo.getDtime().toString());
+		initialValues.put(litpic, news.getLitpic().toString());
+		initialValues.put(title, news.getTitle().toString());
+		initialValues.put(id, news.getId().toString());
+		initialValues.put(description, news.getDescription().toString());
+		initialValues.put(body, news.getBody().toString());
+		initialValues.put(price, news.getPrice().toString());
+		initialValues.put(dtime, news.getDtime().toString());
 
-		initialValues.put(number, userinfo.getKucun());
+		initialValues.put(number, news.getKucun());
 
-		initialValues.put(jifen, userinfo.getJifen());
+		initialValues.put(jifen, news.getJifen());
 
-		initialValues.put(shop_price, userinfo.getShop_price());
+		initialValues.put(shop_price, news.getShop_price());
 
-		initialValues.put(goods_number, userinfo.getKucun());
+		initialValues.put(goods_number, news.getKucun());
 
-		initialValues.put(brandid, userinfo.getBrandid());
+		initialValues.put(brandid, news.getBrandid());
 
-		initialValues.put(brandname, userinfo.getBrandname());
+		initialValues.put(brandname, news.getBrandname());
 
-		initialValues.put(num, userinfo.getNum());
+		initialValues.put(num, news.getNum());
 
 		return mDb.insert(SHOUCANG_TABLE, null, initialValues);
 	}
        
 	// 字段名定义
-	private static final String id_qiye = "_id";//主键id
+	private static final String _id = "_id";//主键id
 	private static final String id ="id";
 	private static final String number ="number";
 	private static final String title ="title";
@@ -129,7 +129,7 @@ public class DatabaseUtil {
 
 	// 创建收藏表的sql语句
 	private static final String CREATE_TBL_shoucangnews = " CREATE TABLE "+SHOUCANG_TABLE+"("
-			+id_qiye + " integer primary key autoincrement,"
+			+_id + " integer primary key autoincrement,"
 			+id + " text,"
             +number + " text,"
 			+title + " text,"

@@ -32,11 +32,11 @@ import com.framework.view.TouchWebView;
 public class DanYeView extends Activity implements View.OnClickListener{
     private TouchWebView webView;
     private String result;
-    private String results;
+    private String url;
     private TextView title;
 	private Button back;
 	private Button share;
-	private ProgressBar mypProgressBar;
+	private ProgressBar progressBar;
 	private Dialog dialog;
 	private RelativeLayout head;
 
@@ -53,9 +53,9 @@ protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.danyeview);	
     result = "" + getResources().getText(R.string.app_name);
-	results = "" + getIntent().getStringExtra("url");
+	url = "" + getIntent().getStringExtra("url");
     webView = (TouchWebView) findViewById(R.id.webView);
-    mypProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+    progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 	dialog = new XDialog(this);
 	dialog.show();
 	head = (RelativeLayout) findViewById(R.id.relativeLayout1);
@@ -68,16 +68,16 @@ protected void onCreate(Bundle savedInstanceState) {
 	share.setOnClickListener(this);
 
 	supportJS(webView);// 支持Js
-	if (results != null
-			&& (results.startsWith("mailto:") || results
-					.startsWith("geo:") || results.startsWith("tel:"))) {
+	if (url != null
+			&& (url.startsWith("mailto:") || url
+					.startsWith("geo:") || url.startsWith("tel:"))) {
 
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("url"))));
 		dialog.dismiss();
 		finish();
 
 	} else {
-		webView.loadUrl(results);
+		webView.loadUrl(url);
 
 	}
 	webView.addJavascriptInterface(new MyJavaScript(), "HTMLOUT");
@@ -128,9 +128,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	webView.setWebChromeClient(new WebChromeClient(){
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {// newProgress="0-100"
-            mypProgressBar.setProgress(newProgress);// 设置进度值
+            progressBar.setProgress(newProgress);// 设置进度值
             if (newProgress == 100) {
-                mypProgressBar.setVisibility(View.GONE);//加载完网页进度条消失
+                progressBar.setVisibility(View.GONE);//加载完网页进度条消失
             }
             super.onProgressChanged(view, newProgress);
         }
@@ -153,11 +153,11 @@ Handler handler = new Handler(){
 		String msgs = (String) msg.obj;
 		int start = msgs.indexOf("<title>");
         int end = msgs.indexOf("</title>");
-		String a = msgs.substring(start+"<title>".length(),end);
-		if (a.equals("")){
+		String pageTitle = msgs.substring(start+"<title>".length(),end);
+		if (pageTitle.equals("")){
 			title.setText(result);
 		}else{
-			title.setText(""+a);
+			title.setText(""+pageTitle);
 		}
 	}
 

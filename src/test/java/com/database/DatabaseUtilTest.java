@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DatabaseUtilTest {
 
 	@Test
-	public void deleteTotaltastEmptiesTheFavourites() {
+	public void deleteAllShoucangEmptiesTheFavourites() {
 		DatabaseUtil db = DatabaseUtil.getInstance().open(RuntimeEnvironment.getApplication());
 		for (int i = 1; i <= 3; i++) {
 			NewsInfo news = new NewsInfo();
@@ -36,7 +36,7 @@ public class DatabaseUtilTest {
 		Cursor c = db.queryallshoucang();
 		assertEquals(3, c.getCount());
 		c.close();
-		db.deleteTotaltast();
+		db.deleteAllShoucang();
 		c = db.queryallshoucang();
 		assertEquals(0, c.getCount());
 		c.close();

@@ -77,7 +77,7 @@ public class ShangJia extends Activity {
 			@Override
 			public void onClick(View v) {
 				DatabaseUtil helper = DatabaseUtil.getInstance().open(ShangJia.this);
-				Cursor c = helper.querys(news.getId());
+				Cursor c = helper.queryShoucang(news.getId());
 				boolean have = c.getCount() > 0;
 				c.close();
 				if (have) {

@@ -38,7 +38,7 @@ public class TuanThread extends Thread {
 	private List<NewsInfo> tuijianList;
 	private List<LanMuInfo> shoplanMuList, shoptongLanList, shophuanDengList;
 	private List<NewsInfo> shoptuijianList;
-	private List<LanMuInfo>ban1List,ban2List,ban3List,fLash,bAntitle4,bAntitle5,bAntitle6,bAntitle7,bAntitle8,ban7List;
+	private List<LanMuInfo>ban1List,ban2List,ban3List,flashList,bantitle4List,bantitle5List,bantitle6List,bantitle7List,bantitle8List,ban7List;
 	private List<NewsEntity>ban4NewsList,ban5NewsList;
 	private Context mcontext;
     private String cityid;
@@ -111,7 +111,7 @@ public class TuanThread extends Thread {
 	 */
 	private boolean parseJson(String json) {
 		JSONObject object ,item;
-		JSONArray array,tongLan,yy,shopTongLan,tongLanshop,item1,jarray ,array1;
+		JSONArray lanmuArray,tongLan,flashArray,shopTongLan,tongLanshop,banArray,cityArray ,tuijianArray;
 		LanMuInfo lanmuinfo, typeLanInfo,ban1,ban2,ban3,ban7,banTitle4,banTitle5,banTitle6,banTitle7,banTitle8;
 		NewsInfo newsinfo;
 		CityInfo cityInfo;
@@ -121,19 +121,19 @@ public class TuanThread extends Thread {
 			object = new JSONObject(json);
 			Log.w("json1::", object.toString());
 
-			jarray = object.getJSONArray("city");
-			for (int i = 0; i < jarray.length(); i++) {
+			cityArray = object.getJSONArray("city");
+			for (int i = 0; i < cityArray.length(); i++) {
 				cityInfo = new CityInfo();
-				item = jarray.getJSONObject(i);
+				item = cityArray.getJSONObject(i);
 				cityInfo.setCityid(item.getString("cityid"));
 				cityInfo.setCityname(item.getString("cityname"));
 				cityList.add(cityInfo);
 			}
-			array = object.getJSONArray("lanmu");
+			lanmuArray = object.getJSONArray("lanmu");
 			
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; i < lanmuArray.length(); i++) {
 				lanmuinfo = new LanMuInfo();
-				item = array.getJSONObject(i);
+				item = lanmuArray.getJSONObject(i);
 				lanmuinfo.setTypeid(item.getString("typeid"));
 				lanmuinfo.setTypename(item.getString("typename"));
 				lanmuinfo.setIcon(item.getString("icon"));
@@ -141,67 +141,67 @@ public class TuanThread extends Thread {
 				lanmuinfo.setInterfac(item.getString("interface"));
 				
 				//快讯
-				yy =  item.getJSONArray("flash");
-				if (yy.length() == 0) {
+				flashArray =  item.getJSONArray("flash");
+				if (flashArray.length() == 0) {
 					
 					lanmuinfo.setFlash(null);
 				}else{
-					fLash = new ArrayList<LanMuInfo>();
-					for (int js = 0; js < yy.length(); js++) {
+					flashList = new ArrayList<LanMuInfo>();
+					for (int js = 0; js < flashArray.length(); js++) {
 						typeLanInfo = new LanMuInfo();
-						typeLanInfo.setTypeid(yy.getJSONObject(js)
+						typeLanInfo.setTypeid(flashArray.getJSONObject(js)
 								.getString("typeid"));
-						typeLanInfo.setTypename(yy.getJSONObject(js)
+						typeLanInfo.setTypename(flashArray.getJSONObject(js)
 								.getString("typename"));
-						typeLanInfo.setIcon(yy.getJSONObject(js).getString(
+						typeLanInfo.setIcon(flashArray.getJSONObject(js).getString(
 								"icon"));
-						typeLanInfo.setModel(yy.getJSONObject(js).getString("typemode"));
-						typeLanInfo.setInterfac(yy.getJSONObject(js).getString("interface"));
-						fLash.add(typeLanInfo);
+						typeLanInfo.setModel(flashArray.getJSONObject(js).getString("typemode"));
+						typeLanInfo.setInterfac(flashArray.getJSONObject(js).getString("interface"));
+						flashList.add(typeLanInfo);
 					}
-					lanmuinfo.setFlash(fLash);
+					lanmuinfo.setFlash(flashList);
 				}
 				
 
 				//ban1广告
-				item1 =  item.getJSONArray("ban1");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("ban1");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBan1(null);
 				}else{
 					ban1List = new ArrayList<LanMuInfo>();
-					for (int js = 0; js < item1.length(); js++) {
+					for (int js = 0; js < banArray.length(); js++) {
 						ban1 = new LanMuInfo();
-						ban1.setTypeid(item1.getJSONObject(js)
+						ban1.setTypeid(banArray.getJSONObject(js)
 								.getString("typeid"));
-						ban1.setTypename(item1.getJSONObject(js)
+						ban1.setTypename(banArray.getJSONObject(js)
 								.getString("typename"));
-						ban1.setIcon(item1.getJSONObject(js).getString(
+						ban1.setIcon(banArray.getJSONObject(js).getString(
 								"icon"));
-						ban1.setModel(item1.getJSONObject(js).getString("typemode"));
-						ban1.setInterfac(item1.getJSONObject(js).getString("interface"));
+						ban1.setModel(banArray.getJSONObject(js).getString("typemode"));
+						ban1.setInterfac(banArray.getJSONObject(js).getString("interface"));
 						ban1List.add(ban1);
 					}
 					lanmuinfo.setBan1(ban1List);
 				}
 				
 				//ban2广告
-				item1 =  item.getJSONArray("ban2");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("ban2");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBan2(null);
 				}else{
 					ban2List = new ArrayList<LanMuInfo>();
-					for (int js = 0; js < item1.length(); js++) {
+					for (int js = 0; js < banArray.length(); js++) {
 						ban2 = new LanMuInfo();
-						ban2.setTypeid(item1.getJSONObject(js)
+						ban2.setTypeid(banArray.getJSONObject(js)
 								.getString("typeid"));
-						ban2.setTypename(item1.getJSONObject(js)
+						ban2.setTypename(banArray.getJSONObject(js)
 								.getString("typename"));
-						ban2.setIcon(item1.getJSONObject(js).getString(
+						ban2.setIcon(banArray.getJSONObject(js).getString(
 								"icon"));
-						ban2.setModel(item1.getJSONObject(js).getString("typemode"));
-						ban2.setInterfac(item1.getJSONObject(js).getString("interface"));
+						ban2.setModel(banArray.getJSONObject(js).getString("typemode"));
+						ban2.setInterfac(banArray.getJSONObject(js).getString("interface"));
 						ban2List.add(ban2);
 					}
 					lanmuinfo.setBan2(ban2List);
@@ -209,203 +209,203 @@ public class TuanThread extends Thread {
 				
 
 				//ban3广告
-				item1 =  item.getJSONArray("ban3");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("ban3");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBan3(null);
 				}else{
 					ban3List = new ArrayList<LanMuInfo>();
-					for (int js = 0; js < item1.length(); js++) {
+					for (int js = 0; js < banArray.length(); js++) {
 						ban3 = new LanMuInfo();
-						ban3.setTypeid(item1.getJSONObject(js)
+						ban3.setTypeid(banArray.getJSONObject(js)
 								.getString("typeid"));
-						ban3.setTypename(item1.getJSONObject(js)
+						ban3.setTypename(banArray.getJSONObject(js)
 								.getString("typename"));
-						ban3.setIcon(item1.getJSONObject(js).getString(
+						ban3.setIcon(banArray.getJSONObject(js).getString(
 								"icon"));
-						ban3.setModel(item1.getJSONObject(js).getString("typemode"));
-						ban3.setInterfac(item1.getJSONObject(js).getString("interface"));
+						ban3.setModel(banArray.getJSONObject(js).getString("typemode"));
+						ban3.setInterfac(banArray.getJSONObject(js).getString("interface"));
 						ban3List.add(ban3);
 					}
 					lanmuinfo.setBan3(ban3List);
 				}
 				
 				//bantitle4广告
-				item1 =  item.getJSONArray("bantitle4");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("bantitle4");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBantitle4(null);
 				}else{
-					bAntitle4 = new ArrayList<LanMuInfo>();
-					for (int js = 0; js < item1.length(); js++) {
+					bantitle4List = new ArrayList<LanMuInfo>();
+					for (int js = 0; js < banArray.length(); js++) {
 						banTitle4 = new LanMuInfo();
-						banTitle4.setTypeid(item1.getJSONObject(js)
+						banTitle4.setTypeid(banArray.getJSONObject(js)
 								.getString("typeid"));
-						banTitle4.setTypename(item1.getJSONObject(js)
+						banTitle4.setTypename(banArray.getJSONObject(js)
 								.getString("typename"));
-						banTitle4.setIcon(item1.getJSONObject(js).getString(
+						banTitle4.setIcon(banArray.getJSONObject(js).getString(
 								"icon"));
-						banTitle4.setModel(item1.getJSONObject(js).getString("typemode"));
-						banTitle4.setInterfac(item1.getJSONObject(js).getString("interface"));
-						bAntitle4.add(banTitle4);
+						banTitle4.setModel(banArray.getJSONObject(js).getString("typemode"));
+						banTitle4.setInterfac(banArray.getJSONObject(js).getString("interface"));
+						bantitle4List.add(banTitle4);
 					}
-					lanmuinfo.setBantitle4(bAntitle4);
+					lanmuinfo.setBantitle4(bantitle4List);
 				}
 				
 				//bantitle5广告
-				item1 =  item.getJSONArray("bantitle5");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("bantitle5");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBantitle5(null);
 				}else{
-					bAntitle5 = new ArrayList<LanMuInfo>();
-					for (int js = 0; js < item1.length(); js++) {
+					bantitle5List = new ArrayList<LanMuInfo>();
+					for (int js = 0; js < banArray.length(); js++) {
 						banTitle5 = new LanMuInfo();
-						banTitle5.setTypeid(item1.getJSONObject(js)
+						banTitle5.setTypeid(banArray.getJSONObject(js)
 								.getString("typeid"));
-						banTitle5.setTypename(item1.getJSONObject(js)
+						banTitle5.setTypename(banArray.getJSONObject(js)
 								.getString("typename"));
-						banTitle5.setIcon(item1.getJSONObject(js).getString(
+						banTitle5.setIcon(banArray.getJSONObject(js).getString(
 								"icon"));
-						banTitle5.setModel(item1.getJSONObject(js).getString("typemode"));
-						banTitle5.setInterfac(item1.getJSONObject(js).getString("interface"));
-						bAntitle5.add(banTitle5);
+						banTitle5.setModel(banArray.getJSONObject(js).getString("typemode"));
+						banTitle5.setInterfac(banArray.getJSONObject(js).getString("interface"));
+						bantitle5List.add(banTitle5);
 					}
-					lanmuinfo.setBantitle5(bAntitle5);
+					lanmuinfo.setBantitle5(bantitle5List);
 				}
 				
 				//bantitle6广告
-				item1 =  item.getJSONArray("bantitle6");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("bantitle6");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBantitle6(null);
 				}else{
-					bAntitle6 = new ArrayList<LanMuInfo>();
-					for (int js = 0; js < item1.length(); js++) {
+					bantitle6List = new ArrayList<LanMuInfo>();
+					for (int js = 0; js < banArray.length(); js++) {
 						banTitle6 = new LanMuInfo();
-						banTitle6.setTypeid(item1.getJSONObject(js)
+						banTitle6.setTypeid(banArray.getJSONObject(js)
 								.getString("typeid"));
-						banTitle6.setTypename(item1.getJSONObject(js)
+						banTitle6.setTypename(banArray.getJSONObject(js)
 								.getString("typename"));
-						banTitle6.setIcon(item1.getJSONObject(js).getString(
+						banTitle6.setIcon(banArray.getJSONObject(js).getString(
 								"icon"));
-						banTitle6.setModel(item1.getJSONObject(js).getString("typemode"));
-						banTitle6.setInterfac(item1.getJSONObject(js).getString("interface"));
-						bAntitle6.add(banTitle6);
+						banTitle6.setModel(banArray.getJSONObject(js).getString("typemode"));
+						banTitle6.setInterfac(banArray.getJSONObject(js).getString("interface"));
+						bantitle6List.add(banTitle6);
 					}
-					lanmuinfo.setBantitle6(bAntitle6);
+					lanmuinfo.setBantitle6(bantitle6List);
 				}
 				
 				//bantitle7广告
-				item1 =  item.getJSONArray("bantitle7");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("bantitle7");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBantitle7(null);
 				}else{
-					bAntitle7 = new ArrayList<LanMuInfo>();
-					for (int js = 0; js < item1.length(); js++) {
+					bantitle7List = new ArrayList<LanMuInfo>();
+					for (int js = 0; js < banArray.length(); js++) {
 						banTitle7 = new LanMuInfo();
-						banTitle7.setTypeid(item1.getJSONObject(js)
+						banTitle7.setTypeid(banArray.getJSONObject(js)
 								.getString("typeid"));
-						banTitle7.setTypename(item1.getJSONObject(js)
+						banTitle7.setTypename(banArray.getJSONObject(js)
 								.getString("typename"));
-						banTitle7.setIcon(item1.getJSONObject(js).getString(
+						banTitle7.setIcon(banArray.getJSONObject(js).getString(
 								"icon"));
-						banTitle7.setModel(item1.getJSONObject(js).getString("typemode"));
-						banTitle7.setInterfac(item1.getJSONObject(js).getString("interface"));
-						bAntitle7.add(banTitle7);
+						banTitle7.setModel(banArray.getJSONObject(js).getString("typemode"));
+						banTitle7.setInterfac(banArray.getJSONObject(js).getString("interface"));
+						bantitle7List.add(banTitle7);
 					}
-					lanmuinfo.setBantitle7(bAntitle7);
+					lanmuinfo.setBantitle7(bantitle7List);
 				}
 				
 				//bantitle8广告
-				item1 =  item.getJSONArray("bantitle8");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("bantitle8");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBantitle8(null);
 				}else{
-					bAntitle8 = new ArrayList<LanMuInfo>();
-					for (int js = 0; js < item1.length(); js++) {
+					bantitle8List = new ArrayList<LanMuInfo>();
+					for (int js = 0; js < banArray.length(); js++) {
 						banTitle8 = new LanMuInfo();
-						banTitle8.setTypeid(item1.getJSONObject(js)
+						banTitle8.setTypeid(banArray.getJSONObject(js)
 								.getString("typeid"));
-						banTitle8.setTypename(item1.getJSONObject(js)
+						banTitle8.setTypename(banArray.getJSONObject(js)
 								.getString("typename"));
-						banTitle8.setIcon(item1.getJSONObject(js).getString(
+						banTitle8.setIcon(banArray.getJSONObject(js).getString(
 								"icon"));
-						banTitle8.setModel(item1.getJSONObject(js).getString("typemode"));
-						banTitle8.setInterfac(item1.getJSONObject(js).getString("interface"));
-						bAntitle8.add(banTitle8);
+						banTitle8.setModel(banArray.getJSONObject(js).getString("typemode"));
+						banTitle8.setInterfac(banArray.getJSONObject(js).getString("interface"));
+						bantitle8List.add(banTitle8);
 					}
-					lanmuinfo.setBantitle8(bAntitle8);
+					lanmuinfo.setBantitle8(bantitle8List);
 				}
 				
 				//ban7广告
-				item1 =  item.getJSONArray("ban7");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("ban7");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBan7(null);
 				}else{
 					ban7List = new ArrayList<LanMuInfo>();
-					for (int js = 0; js < item1.length(); js++) {
+					for (int js = 0; js < banArray.length(); js++) {
 						ban7 = new LanMuInfo();
-						ban7.setTypeid(item1.getJSONObject(js)
+						ban7.setTypeid(banArray.getJSONObject(js)
 								.getString("typeid"));
-						ban7.setTypename(item1.getJSONObject(js)
+						ban7.setTypename(banArray.getJSONObject(js)
 								.getString("typename"));
-						ban7.setIcon(item1.getJSONObject(js).getString(
+						ban7.setIcon(banArray.getJSONObject(js).getString(
 								"icon"));
-						ban7.setModel(item1.getJSONObject(js).getString("typemode"));
-						ban7.setInterfac(item1.getJSONObject(js).getString("interface"));
+						ban7.setModel(banArray.getJSONObject(js).getString("typemode"));
+						ban7.setInterfac(banArray.getJSONObject(js).getString("interface"));
 						ban7List.add(ban7);
 					}
 					lanmuinfo.setBan7(ban7List);
 				}
 				
 				//ban4
-				item1 =  item.getJSONArray("ban4");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("ban4");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBan4(null);
 				}else{
 					ban4NewsList = new ArrayList<NewsEntity>();
-					for (int js = 0; js < item1.length(); js++) {
+					for (int js = 0; js < banArray.length(); js++) {
 						newsEntity = new NewsEntity();
 						newsEntity.setMark(js);
 					 	newsEntity.setReadStatus(false);
 						newsEntity.setCollectStatus(false);
-						newsEntity.setPicListString(item1.getJSONObject(js)
+						newsEntity.setPicListString(banArray.getJSONObject(js)
 								.getString("typeid"));
-						newsEntity.setTitle(item1.getJSONObject(js)
+						newsEntity.setTitle(banArray.getJSONObject(js)
 								.getString("typename"));
-						newsEntity.setPicOne(item1.getJSONObject(js).getString(
+						newsEntity.setPicOne(banArray.getJSONObject(js).getString(
 								"icon"));
-						newsEntity.setNewsCategory(item1.getJSONObject(js).getString("typemode"));
-						newsEntity.setSource(item1.getJSONObject(js).getString("interface"));
+						newsEntity.setNewsCategory(banArray.getJSONObject(js).getString("typemode"));
+						newsEntity.setSource(banArray.getJSONObject(js).getString("interface"));
 						ban4NewsList.add(newsEntity);
 					}
 					lanmuinfo.setBan4(ban4NewsList);
 				}
 				//ban5
-				item1 =  item.getJSONArray("ban5");
-				if (item1.length() == 0) {
+				banArray =  item.getJSONArray("ban5");
+				if (banArray.length() == 0) {
 					
 					lanmuinfo.setBan5(null);
 				}else{
 					ban5NewsList = new ArrayList<NewsEntity>();
-					for (int js = 0; js < item1.length(); js++) {
+					for (int js = 0; js < banArray.length(); js++) {
 						newsEntity = new NewsEntity();
 						newsEntity.setMark(js);
 					 	newsEntity.setReadStatus(false);
 						newsEntity.setCollectStatus(false);
-						newsEntity.setPicListString(item1.getJSONObject(js)
+						newsEntity.setPicListString(banArray.getJSONObject(js)
 								.getString("typeid"));
-						newsEntity.setTitle(item1.getJSONObject(js)
+						newsEntity.setTitle(banArray.getJSONObject(js)
 								.getString("typename"));
-						newsEntity.setPicOne(item1.getJSONObject(js).getString(
+						newsEntity.setPicOne(banArray.getJSONObject(js).getString(
 								"icon"));
-						newsEntity.setNewsCategory(item1.getJSONObject(js).getString("typemode"));
-						newsEntity.setSource(item1.getJSONObject(js).getString("interface"));
+						newsEntity.setNewsCategory(banArray.getJSONObject(js).getString("typemode"));
+						newsEntity.setSource(banArray.getJSONObject(js).getString("interface"));
 						ban5NewsList.add(newsEntity);
 					}
 					lanmuinfo.setBan5(ban5NewsList);
@@ -514,10 +514,10 @@ public class TuanThread extends Thread {
 			}
 
 			// 推荐
-			array1 = object.getJSONArray("tuijian");
-			for (int i = 0; i < array1.length(); i++) {
+			tuijianArray = object.getJSONArray("tuijian");
+			for (int i = 0; i < tuijianArray.length(); i++) {
 				newsinfo = new NewsInfo();
-				item = array1.getJSONObject(i);
+				item = tuijianArray.getJSONObject(i);
 				newsinfo.setId(item.getString("aid"));
 				newsinfo.setTitle(item.getString("title"));
 				newsinfo.setLitpic(item.getString("icon"));

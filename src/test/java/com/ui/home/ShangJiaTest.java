@@ -51,7 +51,7 @@ public class ShangJiaTest {
 
 	static int rows(String id) {
 		DatabaseUtil db = DatabaseUtil.getInstance().open(RuntimeEnvironment.getApplication());
-		Cursor c = id == null ? db.queryallshoucang() : db.querys(id);
+		Cursor c = id == null ? db.queryallshoucang() : db.queryShoucang(id);
 		int n = c.getCount();
 		c.close();
 		db.close();

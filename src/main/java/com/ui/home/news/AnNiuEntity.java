@@ -7,7 +7,7 @@ public class AnNiuEntity {
 	private String typename;
 	private String isdefault;
 	private String sortrank;
-	private String typeids;
+	private String typeid;
 	public String getId() {
 		return id;
 	}
@@ -36,7 +36,7 @@ public class AnNiuEntity {
 		this.sortrank = sortrank;
 	}
 	public void setTypeid(String typeid) {
-		this.typeids = typeid;
+		this.typeid = typeid;
 	}
 	public void setTypename(String typename) {
 		this.typename = typename;

@@ -11,11 +11,11 @@ import java.util.List;
 
 public class MyViewPagerAdapter extends PagerAdapter {
 	private FragmentManager fragmentManager;
-	private List<Fragment> mListViews;
+	private List<Fragment> mFragments;
 
 	public MyViewPagerAdapter(FragmentManager fragmentManager,
-			List<Fragment> mListViews) {
-		this.mListViews = mListViews;// 构造方法，参数是我们的页卡，这样比较方便。
+			List<Fragment> mFragments) {
+		this.mFragments = mFragments;// 构造方法，参数是我们的页卡，这样比较方便。
 		this.fragmentManager = fragmentManager;
 
 	}
@@ -23,17 +23,17 @@ public class MyViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 
-		container.removeView(mListViews.get(position).getView()); // 删除页卡
+		container.removeView(mFragments.get(position).getView()); // 删除页卡
 	}
 
 	@Override
 	public int getCount() {
-		return mListViews.size(); // 返回页卡的数量
+		return mFragments.size(); // 返回页卡的数量
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		Fragment fragment = mListViews.get(position);
+		Fragment fragment = mFragments.get(position);
 		if (!fragment.isAdded()) { // 如果fragment还没有added
 			FragmentTransaction ft = fragmentManager.beginTransaction();
 			ft.add(fragment, fragment.getClass().getSimpleName());
