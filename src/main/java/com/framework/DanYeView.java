@@ -194,10 +194,10 @@ case R.id.back:
 
 class MyJavaScript {
 
-	public void showTITLE(String b) {
+	public void showTITLE(String html) {
 
 		Message msg = new Message();
-		msg.obj = b + "";
+		msg.obj = html + "";
 		handler.sendMessage(msg);
 	}
 

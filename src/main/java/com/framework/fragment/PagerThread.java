@@ -76,9 +76,9 @@ public class PagerThread extends Thread {
 
             try {
 
-                JSONObject jsonObject2 = new JSONObject(json);
-                Log.w("json", jsonObject2.toString());
-                JSONArray jsonArray = jsonObject2.getJSONArray("news");
+                JSONObject object = new JSONObject(json);
+                Log.w("json", object.toString());
+                JSONArray jsonArray = object.getJSONArray("news");
                 if (jsonArray.length() == 0) {
                     Message msg = handler.obtainMessage(0);
                     handler.sendMessage(msg);
@@ -86,20 +86,20 @@ public class PagerThread extends Thread {
                 } else {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         NewsInfo newsInfo = new NewsInfo();
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        newsInfo.setIcon(jsonObject1.getString("litpic"));
-                        newsInfo.setTitle(jsonObject1.getString("title"));
-                        newsInfo.setLitpic(jsonObject1.getString("litpic"));
-                        newsInfo.setDescription(jsonObject1
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        newsInfo.setIcon(item.getString("litpic"));
+                        newsInfo.setTitle(item.getString("title"));
+                        newsInfo.setLitpic(item.getString("litpic"));
+                        newsInfo.setDescription(item
                                 .getString("description"));
-                        newsInfo.setDtime(jsonObject1.getString("dtime"));
-                        newsInfo.setPrice(jsonObject1.getString("price"));
-                        newsInfo.setBody(jsonObject1.getString("body"));
+                        newsInfo.setDtime(item.getString("dtime"));
+                        newsInfo.setPrice(item.getString("price"));
+                        newsInfo.setBody(item.getString("body"));
 
-                        if (!jsonObject1.isNull("url")) {
-                            newsInfo.setUrl(jsonObject1.getString("url"));
+                        if (!item.isNull("url")) {
+                            newsInfo.setUrl(item.getString("url"));
                         }
-                        newsInfo.setWeburl(jsonObject1.getString("weburl"));
+                        newsInfo.setWeburl(item.getString("weburl"));
                         list.add(newsInfo);
 
                     }

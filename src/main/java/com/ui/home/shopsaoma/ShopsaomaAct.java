@@ -56,7 +56,7 @@ public class ShopsaomaAct extends Activity {
 
 	private boolean ismain;
 	private boolean saoma;
-	private String typeid2, typeid;
+	private String parentTypeid, typeid;
 	private String result;
 	private RadioGroup group;
 	private List<HuiZhanAnNiuEntity> huizhan_annius;
@@ -189,11 +189,11 @@ public class ShopsaomaAct extends Activity {
 		if (saoma) {
 			String data = getIntent().getStringExtra("title");
 			title.setText(data + "");
-			typeid2 = getIntent().getStringExtra("typeid");
+			parentTypeid = getIntent().getStringExtra("typeid");
 
 		} else {
 			tjinfo = (TuiJianInfo) getIntent().getSerializableExtra("news");
-			typeid2 = tjinfo.getTitle();
+			parentTypeid = tjinfo.getTitle();
 			title.setText(tjinfo.getTypename());
 		}
 
@@ -206,7 +206,7 @@ public class ShopsaomaAct extends Activity {
 		if (Tool.checkNet(this)) {
 			dialog.show();
 			List<RequestParameter> params = new ArrayList<RequestParameter>();
-			params.add(new RequestParameter("typeid", typeid2));
+			params.add(new RequestParameter("typeid", parentTypeid));
 			AsyncHttpGet get = new AsyncHttpGet(null, lanmu_url, params,
 					new RequestResultCallback() {
 
