@@ -24,8 +24,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -34,8 +32,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Stands in for the app's shop server (SystemConfig.DOMAIN, https://api.sample-shop.example), which can't be had:
  * answers the JSON calls under /android/json/ from the records in stubs/server/shop.tsv
- * (or the file named by the system property shop.data), serves blank PNGs for the images the records name,
- * stores uploaded images and serves them back, and serves small HTML pages.
+ * (or the file named by the system property shop.data), serves for each image the records name the placeholder
+ * of its kind from the img folder beside that file, stores uploaded images and serves them back, and serves small HTML pages.
  */
 public class ShopServer {
 
@@ -56,7 +54,7 @@ public class ShopServer {
 	private String[] app = { "app", "", "" };
 	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 	private final AtomicInteger uploadCount = new AtomicInteger();
-	private final byte[] png = blankPng();
+	private File images;
 	private InetSocketAddress address;
 
 	public static int start(int port) throws IOException {
@@ -114,6 +112,7 @@ public class ShopServer {
 	}
 
 	void load(File file) throws IOException {
+		images = new File(file.getAbsoluteFile().getParentFile(), "img");
 		BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
 		try {
 			String line;
@@ -161,7 +160,13 @@ public class ShopServer {
 		String base = "http://" + (host != null ? host : "127.0.0.1:" + address.getPort());
 
 		if (path.startsWith("/img/")) {
-			send(exchange, 200, "image/png", png);
+			// one placeholder a kind, by the name's first letter: t a column's icon, b a banner, a an item's picture
+			File image = new File(images, path.substring(5, Math.min(6, path.length())) + ".png");
+			if (image.isFile()) {
+				send(exchange, 200, "image/png", readAll(new FileInputStream(image)));
+			} else {
+				send(exchange, 404, "text/plain; charset=utf-8", bytes("not found"));
+			}
 			return;
 		}
 		if (path.startsWith("/upload/")) {
@@ -582,45 +587,5 @@ public class ShopServer {
 		}
 		in.close();
 		return out.toByteArray();
-	}
-
-	/** A 1x1 light grey PNG. */
-	static byte[] blankPng() {
-		try {
-			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-			chunk(png, "IHDR", new byte[] { 0, 0, 0, 1, 0, 0, 0, 1, 8, 2, 0, 0, 0 });
-			Deflater deflater = new Deflater();
-			deflater.setInput(new byte[] { 0, (byte) 0xdd, (byte) 0xdd, (byte) 0xdd });
-			deflater.finish();
-			byte[] buffer = new byte[64];
-			int n = deflater.deflate(buffer);
-			deflater.end();
-			byte[] data = new byte[n];
-			System.arraycopy(buffer, 0, data, 0, n);
-			chunk(png, "IDAT", data);
-			chunk(png, "IEND", new byte[0]);
-			return png.toByteArray();
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-		byte[] name = type.getBytes("ISO-8859-1");
-		writeInt(png, data.length);
-		png.write(name);
-		png.write(data);
-		CRC32 crc = new CRC32();
-		crc.update(name);
-		crc.update(data);
-		writeInt(png, (int) crc.getValue());
-	}
-
-	private static void writeInt(ByteArrayOutputStream out, int v) {
-		out.write(v >>> 24);
-		out.write(v >>> 16);
-		out.write(v >>> 8);
-		out.write(v);
 	}
 }
